@@ -1,0 +1,38 @@
+package xyz.talvevo.android.view.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import xyz.talvevo.android.view.viewmodel.AbstractViewModel;
+
+public abstract class AbstractFragmentViewHolder<C extends Context, UI extends AbstractViewModel> implements FragmentViewHolderOperations {
+
+    private UI viewModel;
+    private View view;
+
+    public UI getViewModel() {
+        return viewModel;
+    }
+
+    public void setViewModel(UI viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /**
+     * Each call creates a new view model through viewModel(), replaces the old one, then runs its
+     * setViews. The view model's own view is not set here.
+     */
+    public void setView(View view) {
+        this.view = view;
+        setViewModel(viewModel());
+        viewModel.setViews();
+    }
+
+    public abstract int contentViewId();
+
+    public abstract UI viewModel();
+}

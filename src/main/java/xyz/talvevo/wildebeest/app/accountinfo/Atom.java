@@ -1,0 +1,7 @@
+package xyz.talvevo.wildebeest.app.accountinfo;
+
+/**
+ * Declares no fields or methods.
+ */
+class Atom {
+}

@@ -1,0 +1,35 @@
+package xyz.talvevo.wildebeest.app.password;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import xyz.talvevo.wildebeest.app.R;
+
+public class PasswordActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_password);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("密码");
+        findViewById(R.id.fab).setOnClickListener(v -> {
+            if(getSupportFragmentManager().getFragments().size() > 0
+                    && getSupportFragmentManager().getFragments().get(0) != null
+                    && getSupportFragmentManager().getFragments().get(0) instanceof PasswordActivityFragment){
+                ((PasswordActivityFragment) getSupportFragmentManager().getFragments().get(0)).commitClick();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (android.R.id.home == item.getItemId()) {
+            finish();
+            return false;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
