@@ -29,7 +29,10 @@ public interface Urls {
 
 	static final String BASE_PATH = File.separator + "api";
 
-	static final String HOST_NAME = (isRelease) ? PROD_HOST + BASE_PATH : TEST_HOST + BASE_PATH;
+	/**
+	 * The system property wildebeest.host (protocol://host:port), when set, replaces the host above.
+	 */
+	static final String HOST_NAME = System.getProperty("wildebeest.host", (isRelease) ? PROD_HOST : TEST_HOST) + BASE_PATH;
 
 	/**
 	 * Version segment placed in every service path. V1 yields v1.

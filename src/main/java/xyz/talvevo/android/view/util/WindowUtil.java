@@ -1,0 +1,13 @@
+package xyz.talvevo.android.view.util;
+
+import android.content.Context;
+
+public class WindowUtil {
+
+    /**
+     * dp转px, 四舍五入
+     */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
