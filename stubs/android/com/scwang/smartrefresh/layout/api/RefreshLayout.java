@@ -7,5 +7,7 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+
     RefreshLayout finishRefresh();
 }

@@ -127,7 +127,7 @@ public class ResumesActivityFragment extends AbstractFragment<Context, ResumesAc
         }
 
         private void requestForResumes() {
-            Map<String, Object> headers = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             ResumesRequestBody requestBody = new ResumesRequestBody();
             // Always asks for page 0 with size 20. Both the poster id and the id are the signed-in
             // user's id.
