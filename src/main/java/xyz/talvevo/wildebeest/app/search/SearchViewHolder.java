@@ -158,8 +158,8 @@ public class SearchViewHolder extends AbstractActivityViewHolder<Activity, Searc
                                 }
                                 ((SearchResultAdapter) recyclerView.getAdapter()).getData().setPage(((SearchResultAdapter) recyclerView.getAdapter()).getData().getPage() + 1);
                                 ((SearchResultData) ((SearchResultAdapter) recyclerView.getAdapter()).getData()).getItems().addAll(result.getBody());
-                                recyclerView.getAdapter().notifyDataSetChanged();
                             }
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         });
                     }
 

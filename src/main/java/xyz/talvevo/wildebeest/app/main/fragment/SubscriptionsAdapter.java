@@ -211,7 +211,7 @@ public class SubscriptionsAdapter extends AbstractRecyclerAdapter<SubscriptionsD
             ProgressDialog progressDialog = new ProgressDialog(getContext());
             progressDialog.show();
             try {
-                SubscribeRequests.subscribe(new HashMap<>(), subscribeRequestBody, new ResultCallBack<HttpResponseBody>(getContext()) {
+                SubscribeRequests.unsubscribe(new HashMap<>(), subscribeRequestBody, new ResultCallBack<HttpResponseBody>(getContext()) {
                     @Override
                     public void success(HttpResponseBody subscriptionsResponseBody) {
                         ((Activity) (getContext())).runOnUiThread(() -> {
