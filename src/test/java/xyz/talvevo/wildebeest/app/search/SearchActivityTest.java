@@ -1,0 +1,129 @@
+package xyz.talvevo.wildebeest.app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import xyz.talvevo.wildebeest.app.R;
+import xyz.talvevo.wildebeest.app.TestSupport;
+import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
+import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
+import xyz.talvevo.wildebeest.http.client.AtomRequests;
+import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
+import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
+import xyz.talvevo.wildebeest.http.client.request.RemovePostRequestBody;
+import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
+import xyz.talvevo.wildebeest.http.client.response.UserInformation;
+import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
+import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
+import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
+
+/** J13: a query lists the matching atoms page by page; no match ends on the empty row; a row opens the details. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void queryListsMatchingAtomsPageByPageAndNoMatchEndsOnTheEmptyRow() throws Exception {
+        String tag = UUID.randomUUID().toString().substring(0, 8);
+        UserInformation me = TestSupport.signIn(RuntimeEnvironment.getApplication());
+        AddGroupRequestBody newGroup = new AddGroupRequestBody().setGroup(new AddGroupRequestBody.Group().setGroup_name("g"));
+        String group = send(cb -> AtomGroupRequests.add(new HashMap<>(), auth(newGroup, me), cb));
+        atom(me, group, "Other " + tag);
+        String newest = null;
+        for (int i = 0; i < 21; i++) {
+            newest = atom(me, group, "Fox " + tag + " " + i);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchView field = search.findViewById(R.id.searchView);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+
+        field.setQuery("fOX " + tag.toUpperCase(), true); // ignores case
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("Fox " + tag + " 20", shown(list, 0));
+        list.scrollBy(0, 100_000); // to the end: load-more
+        TestSupport.until(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 100_000);
+        assertEquals("Fox " + tag + " 0", shown(list, 20)); // and no "Other"
+
+        list.scrollBy(0, -100_000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(AtomInformationActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(newest, details.getStringExtra("atom_id"));
+        assertEquals(group, details.getStringExtra("group_id"));
+        assertEquals(me.getUser().getId(), details.getStringExtra("poster_id"));
+
+        field.setQuery("no such " + tag, true);
+        TestSupport.until(() -> !refresh.isRefreshing());
+        assertEquals(EMPTY, shown(list, 0));
+
+        // A query whose only match goes away ends on the empty row when pulled again.
+        String lone = atom(me, group, "Lone " + tag);
+        field.setQuery("lone " + tag, true);
+        TestSupport.until(() -> ("Lone " + tag).equals(shown(list, 0)));
+        send(cb -> AtomRequests.remove(new HashMap<>(), auth(new RemovePostRequestBody().setAtomId(lone).setGroupId(group), me), cb));
+        refresh.autoRefresh(); // pull-to-refresh
+        TestSupport.until(() -> EMPTY.equals(shown(list, 0)));
+    }
+
+    private static final String EMPTY = "没有找到相关内容";
+
+    /** The atom name on the row shown at that position, or the text of the empty row. */
+    private static String shown(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        TextView name = row.findViewById(R.id.atomName);
+        return (name != null ? name : (TextView) row).getText().toString();
+    }
+
+    private static String atom(UserInformation u, String group, String name) throws Exception {
+        AddAtomRequestBody body = new AddAtomRequestBody().setAtom(new AtomInformation().setAtomName(name).setGroupId(group));
+        return send(cb -> AtomRequests.add(new HashMap<>(), auth(body, u), cb));
+    }
+
+    private static <T extends TokenRequestBody<?>> T auth(T body, UserInformation u) {
+        body.setId(u.getUser().getId()).setToken(u.getAccess_token().getAccess_token());
+        return body;
+    }
+
+    private interface Send {
+        void to(ResultCallBack<HttpResponseBody> callBack) throws Exception;
+    }
+
+    /** Sends one of the app's requests, expects status 200 and returns the id in the reply's body. */
+    private static String send(Send send) throws Exception {
+        AtomicReference<HttpResponseBody> reply = new AtomicReference<>();
+        send.to(new ResultCallBack<HttpResponseBody>() {
+            @Override
+            public void onResponse(HttpResponseBody body) {
+                reply.set(body);
+            }
+
+            @Override
+            public void success(HttpResponseBody body) {
+            }
+        });
+        TestSupport.until(() -> reply.get() != null);
+        assertEquals(200, reply.get().getStatus());
+        return reply.get().getBody() == null ? null : (String) ((Map<?, ?>) reply.get().getBody()).get("id");
+    }
+}
