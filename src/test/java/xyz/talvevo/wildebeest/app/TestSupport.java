@@ -82,4 +82,26 @@ public final class TestSupport {
         ProfileUtil.insertUserInfo(context, (UserInformation) reply.get());
         return (UserInformation) reply.get();
     }
+
+    /** Sends one of the app's requests to the callback given, and returns the reply once it arrives. */
+    public static <T> T reply(Send<T> request) throws Exception {
+        AtomicReference<T> reply = new AtomicReference<>();
+        request.to(new ResultCallBack<T>() {
+            @Override
+            public void onResponse(T body) {
+                reply.set(body);
+            }
+
+            @Override
+            public void success(T body) {
+            }
+        });
+        until(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** One of the app's requests, given the callback. */
+    public interface Send<T> {
+        void to(ResultCallBack<T> callback) throws Exception;
+    }
 }

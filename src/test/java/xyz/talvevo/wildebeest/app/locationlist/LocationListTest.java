@@ -1,0 +1,125 @@
+package xyz.talvevo.wildebeest.app.locationlist;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import xyz.talvevo.wildebeest.app.R;
+import xyz.talvevo.wildebeest.app.TestSupport;
+import xyz.talvevo.wildebeest.baidumap.util.Location;
+import xyz.talvevo.wildebeest.http.client.LocationRequests;
+import xyz.talvevo.wildebeest.http.client.request.AddLocationRequestBody;
+import xyz.talvevo.wildebeest.http.client.request.ListLocationRequestBody;
+import xyz.talvevo.wildebeest.http.client.response.UserInformation;
+import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
+
+/** J21: the caller's locations, and adding the current one from the location stand-in's fix. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationListTest {
+
+    private static final String[] FIX = {"latitude", "31.2", "longitude", "121.5", "country", "中国", "province", "上海市",
+            "city", "上海市", "district", "黄浦区", "addrStr", "中山东一路1号"};
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+
+    @After
+    public void clearFix() {
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.clearProperty("baidu.location." + FIX[i]);
+        }
+    }
+
+    @Test
+    public void listsAndAddsTheCurrentLocation() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        UserInformation other = TestSupport.signIn(host);
+        addLocation(other, "Elsewhere");
+        UserInformation me = TestSupport.signIn(host);
+        addLocation(me, "Saved before");
+
+        LocationListActivity locations = Robolectric.buildActivity(LocationListActivity.class,
+                new Intent(host, LocationListActivity.class)).setup().get();
+        RecyclerView rows = locations.findViewById(R.id.locationsView);
+        TestSupport.until(() -> rows.getAdapter().getItemViewType(0) == 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Saved before", text(rows, 0, R.id.address));
+
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.setProperty("baidu.location." + FIX[i], FIX[i + 1]);
+        }
+        locations.findViewById(R.id.fab).performClick();
+        assertEquals("请手动开启定位权限", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest request = shadowOf(locations).getLastRequestedPermission();
+        assertArrayEquals(PERMISSIONS, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        locations.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AlertDialog found = latestAlert();
+        assertEquals("中国 上海市 黄浦区 中山东一路1号", ((TextView) found.findViewById(android.R.id.message)).getText().toString());
+        found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.until(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("中国 上海市", text(rows, 0, R.id.location));
+        assertEquals("中山东一路1号", text(rows, 0, R.id.address));
+
+        List<Location> stored = locations(me);
+        assertEquals(2, stored.size());
+        assertEquals("黄浦区", stored.get(0).getDistrict());
+        assertEquals(31.2, stored.get(0).getLat(), 0);
+
+        clearFix();
+        locations.findViewById(R.id.fab).performClick();
+        assertEquals("定位失败", shadowOf(latestAlert()).getTitle().toString());
+    }
+
+    private static AlertDialog latestAlert() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void addLocation(UserInformation user, String address) throws Exception {
+        AddLocationRequestBody body = new AddLocationRequestBody().setLoc(new Location().setCountry("中国").setAddress(address));
+        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
+        TestSupport.<HttpResponseBody<Location>>reply(callback -> LocationRequests.add(new HashMap<>(), body, callback));
+    }
+
+    private static List<Location> locations(UserInformation user) throws Exception {
+        ListLocationRequestBody body = new ListLocationRequestBody().setPosterId(user.getUser().getId());
+        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
+        HttpResponseBody<List<Location>> reply = TestSupport.reply(callback -> LocationRequests.list(new HashMap<>(), body, callback));
+        return reply.getBody();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 4000, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
