@@ -102,7 +102,7 @@ public class HistoryAdapter extends AbstractRecyclerAdapter<HistoryData, Recycle
             // is bound.
             itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), AtomInformationActivity.class);
-                intent.putExtra("atom_id", getData().getRecords().get(position).getAtom_id()).putExtra("group_id", getData().getRecords().get(position).getAtom_id()).putExtra("poster_id", getData().getRecords().get(position).getPoster_id());
+                intent.putExtra("atom_id", getData().getRecords().get(position).getAtom_id()).putExtra("group_id", getData().getRecords().get(position).getGroup_id()).putExtra("poster_id", getData().getRecords().get(position).getPoster_id());
                 // 10009 is the request code passed when opening the atom details.
                 ActivityUtil.startActivityForResult(getContext(), 10009, intent);
             });
