@@ -101,8 +101,8 @@ public class ResumeAdapter extends AbstractRecyclerAdapter<ResumeData, RecyclerV
                     break;
                 case 1:
                     // The comma-separated keywords are shown in array form, so "a,b" becomes "[a,
-                    // b]".
-                    text = Arrays.toString(getData().getResume().getKeyword().split(","));
+                    // b]". A resume saved without keywords shows empty text.
+                    text = getData().getResume().getKeyword() == null ? "" : Arrays.toString(getData().getResume().getKeyword().split(","));
                     break;
                 case 2:
                     text = getData().getResume().getPhone();
