@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import xyz.talvevo.wildebeest.http.client.request.AccountInfoRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.AccountInfo;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
-import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
 /** J5 to J10: the account page and the screens its rows open, signed in as a new account. */
@@ -172,20 +170,8 @@ public class AccountJobsTest {
     }
 
     private AccountInfo accountInfo() throws Exception {
-        AtomicReference<HttpResponseBody<AccountInfo>> reply = new AtomicReference<>();
-        PageRequests.accountinfo(new HashMap<>(), new AccountInfoRequestBody().setAccountId(user.getUser().getId())
-                        .setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token()),
-                new ResultCallBack<HttpResponseBody<AccountInfo>>() {
-                    @Override
-                    public void onResponse(HttpResponseBody<AccountInfo> body) {
-                        reply.set(body);
-                    }
-
-                    @Override
-                    public void success(HttpResponseBody<AccountInfo> body) {
-                    }
-                });
-        TestSupport.until(() -> reply.get() != null);
-        return reply.get().getBody();
+        HttpResponseBody<AccountInfo> reply = TestSupport.reply(callback -> PageRequests.accountinfo(new HashMap<>(),
+                TestSupport.signed(new AccountInfoRequestBody().setAccountId(user.getUser().getId()), user), callback));
+        return reply.getBody();
     }
 }

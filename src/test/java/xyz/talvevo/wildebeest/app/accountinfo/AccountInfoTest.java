@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
@@ -27,12 +25,7 @@ import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.app.atomlist.AtomListActivity;
 import xyz.talvevo.wildebeest.app.groupinfo.GroupInfoActivity;
 import xyz.talvevo.wildebeest.app.grouplist.GroupListActivity;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
-import xyz.talvevo.wildebeest.http.client.AtomRequests;
 import xyz.talvevo.wildebeest.http.client.SubscribeRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
-import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.SubscribeItem;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
@@ -46,28 +39,28 @@ public class AccountInfoTest {
     public void followsUnfollowsAndOpensGroupsAndAtoms() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         UserInformation poster = TestSupport.signIn(host);
-        String groupId = group(poster, "Sea friends");
-        String first = atom(poster, groupId, "Harbour clean-up");
-        atom(poster, groupId, "Dune planting");
+        String groupId = TestSupport.group(poster, "Sea friends");
+        String first = TestSupport.atom(poster, groupId, "Harbour clean-up");
+        TestSupport.atom(poster, groupId, "Dune planting");
         UserInformation me = TestSupport.signIn(host);
-        atom(me, group(me, "Mine"), "Not the poster's");
+        TestSupport.atom(me, TestSupport.group(me, "Mine"), "Not the poster's");
 
         AccountInfoActivity profile = Robolectric.buildActivity(AccountInfoActivity.class,
                 new Intent(host, AccountInfoActivity.class).putExtra("user_id", poster.getUser().getId())).setup().get();
         RecyclerView rows = profile.findViewById(R.id.recyclerView);
         TestSupport.until(() -> profile.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        assertTrue(text(rows, 0, R.id.account_name).matches(".\\*\\*"));
-        assertEquals("关注", text(rows, 0, R.id.subscribe));
+        assertTrue(TestSupport.text(rows, 0, R.id.account_name).matches(".\\*\\*"));
+        assertEquals("关注", TestSupport.text(rows, 0, R.id.subscribe));
 
-        view(rows, 0, R.id.subscribe).performClick();
-        TestSupport.until(() -> "已关注".equals(text(rows, 0, R.id.subscribe)));
+        TestSupport.view(rows, 0, R.id.subscribe).performClick();
+        TestSupport.until(() -> "已关注".equals(TestSupport.text(rows, 0, R.id.subscribe)));
         assertEquals(1, follows(me).size());
         assertEquals(poster.getUser().getId(), follows(me).get(0).getSuber_id());
-        view(rows, 0, R.id.subscribe).performClick();
-        TestSupport.until(() -> "关注".equals(text(rows, 0, R.id.subscribe)));
+        TestSupport.view(rows, 0, R.id.subscribe).performClick();
+        TestSupport.until(() -> "关注".equals(TestSupport.text(rows, 0, R.id.subscribe)));
         assertEquals(0, follows(me).size());
 
-        RecyclerView groups = (RecyclerView) view(rows, 1, R.id.recyclerView);
+        RecyclerView groups = (RecyclerView) TestSupport.view(rows, 1, R.id.recyclerView);
         assertEquals(1, groups.getAdapter().getItemCount());
         assertEquals("Sea friends", ((TextView) groups.getChildAt(0).findViewById(R.id.group_name)).getText().toString());
         groups.getChildAt(0).performClick();
@@ -75,11 +68,11 @@ public class AccountInfoTest {
         assertEquals(GroupInfoActivity.class.getName(), groupInfo.getComponent().getClassName());
         assertEquals(groupId, groupInfo.getStringExtra("group_id"));
 
-        view(rows, 1, R.id.moreLayout).performClick();
+        TestSupport.view(rows, 1, R.id.moreLayout).performClick();
         assertEquals(GroupListActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        RecyclerView atoms = (RecyclerView) view(rows, 2, R.id.atomsView);
+        RecyclerView atoms = (RecyclerView) TestSupport.view(rows, 2, R.id.atomsView);
         assertEquals(2, atoms.getAdapter().getItemCount());
         assertEquals("Harbour clean-up", ((TextView) atoms.getChildAt(1).findViewById(R.id.atom_name)).getText().toString());
         atoms.getChildAt(1).performClick();
@@ -88,13 +81,13 @@ public class AccountInfoTest {
         assertEquals(first, details.getStringExtra("atom_id"));
         assertEquals(groupId, details.getStringExtra("group_id"));
 
-        view(rows, 2, R.id.moreLayout).performClick();
+        TestSupport.view(rows, 2, R.id.moreLayout).performClick();
         Intent more = shadowOf(profile).getNextStartedActivityForResult().intent;
         AtomListActivity list = Robolectric.buildActivity(AtomListActivity.class, more).setup().get();
         RecyclerView listed = list.findViewById(R.id.recyclerView);
         TestSupport.until(() -> listed.getAdapter().getItemCount() == 2);
-        assertEquals("Dune planting", text(listed, 0, R.id.atom_name));
-        assertEquals("Harbour clean-up", text(listed, 1, R.id.atom_name));
+        assertEquals("Dune planting", TestSupport.text(listed, 0, R.id.atom_name));
+        assertEquals("Harbour clean-up", TestSupport.text(listed, 1, R.id.atom_name));
     }
 
     @Test
@@ -107,38 +100,9 @@ public class AccountInfoTest {
         assertEquals(View.GONE, profile.findViewById(R.id.scrollView).getVisibility());
     }
 
-    private static <B extends TokenRequestBody<?>> B signed(B body, UserInformation user) {
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
-        return body;
-    }
-
-    private static String group(UserInformation user, String name) throws Exception {
-        HttpResponseBody reply = TestSupport.reply(callback -> AtomGroupRequests.add(new HashMap<>(), signed(new AddGroupRequestBody(), user)
-                .setGroup(new AddGroupRequestBody.Group().setGroup_name(name).setDesc("about " + name)), callback));
-        return (String) ((Map<?, ?>) reply.getBody()).get("id");
-    }
-
-    private static String atom(UserInformation user, String groupId, String name) throws Exception {
-        HttpResponseBody reply = TestSupport.reply(callback -> AtomRequests.add(new HashMap<>(), signed(new AddAtomRequestBody(), user)
-                .setAtom(new AtomInformation().setAtomName(name).setGroupId(groupId).setMembers(3)), callback));
-        return (String) ((Map<?, ?>) reply.getBody()).get("id");
-    }
-
     private static List<SubscribeItem> follows(UserInformation user) throws Exception {
         HttpResponseBody<List<SubscribeItem>> reply = TestSupport.reply(callback ->
-                SubscribeRequests.list(new HashMap<>(), signed(new TokenRequestBody<>(), user), callback));
+                SubscribeRequests.list(new HashMap<>(), TestSupport.signed(new TokenRequestBody<>(), user), callback));
         return reply.getBody();
-    }
-
-    private static View view(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 4000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) view(list, position, id)).getText().toString();
     }
 }

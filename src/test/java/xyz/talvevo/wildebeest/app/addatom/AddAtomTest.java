@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +33,7 @@ import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.atomclassify.AtomClassifyActivity;
 import xyz.talvevo.wildebeest.app.groupadd.GroupAddActivity;
 import xyz.talvevo.wildebeest.app.grouplist.GroupListActivity;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
 import xyz.talvevo.wildebeest.http.client.AtomRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.AtomInfoRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.ListAtomsUserRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.AccountInfo;
@@ -59,52 +56,52 @@ public class AddAtomTest {
         assertFalse(add.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
 
-        type(row(form, 0, R.id.editAtomName), R.id.inputAtomName, "Harbour clean-up");
-        type(row(form, 1, R.id.editDesc), R.id.inputAtomName, "Two days on the beach");
+        type(TestSupport.view(form, 0, R.id.editAtomName), R.id.inputAtomName, "Harbour clean-up");
+        type(TestSupport.view(form, 1, R.id.editDesc), R.id.inputAtomName, "Two days on the beach");
 
-        row(form, 2, R.id.edit).performClick();
+        TestSupport.view(form, 2, R.id.edit).performClick();
         AtomClassifyActivity classify = start(add, AtomClassifyActivity.class);
         RecyclerView classifies = classify.findViewById(R.id.recyclerView);
         TestSupport.until(() -> classifies.getAdapter().getItemCount() == 6);
-        assertEquals("技术", text(classifies, 2, R.id.classifyType));
+        assertEquals("技术", TestSupport.text(classifies, 2, R.id.classifyType));
         classifies.findViewHolderForAdapterPosition(2).itemView.performClick();
         handBack(add, classify);
-        assertEquals("技术", text(form, 2, R.id.classify));
+        assertEquals("技术", TestSupport.text(form, 2, R.id.classify));
 
-        row(form, 3, R.id.startAt).performClick();
+        TestSupport.view(form, 3, R.id.startAt).performClick();
         pickDate(2030, 5, 1);
-        row(form, 3, R.id.endAt).performClick();
+        TestSupport.view(form, 3, R.id.endAt).performClick();
         pickDate(2030, 5, 3);
-        assertEquals("2030-06-01", text(form, 3, R.id.startAt));
-        assertEquals("2030-06-03", text(form, 3, R.id.endAt));
+        assertEquals("2030-06-01", TestSupport.text(form, 3, R.id.startAt));
+        assertEquals("2030-06-03", TestSupport.text(form, 3, R.id.endAt));
 
-        type(row(form, 4, R.id.editPerReward), R.id.inputAtomName, "12.5");
-        type(row(form, 5, R.id.edit), R.id.inputAtomNumberOfMembers, "4");
-        assertEquals("￥12.5/人", text(form, 4, R.id.perReward));
-        assertEquals("4人", text(form, 5, R.id.numberOfMembers));
+        type(TestSupport.view(form, 4, R.id.editPerReward), R.id.inputAtomName, "12.5");
+        type(TestSupport.view(form, 5, R.id.edit), R.id.inputAtomNumberOfMembers, "4");
+        assertEquals("￥12.5/人", TestSupport.text(form, 4, R.id.perReward));
+        assertEquals("4人", TestSupport.text(form, 5, R.id.numberOfMembers));
 
-        row(form, 6, R.id.edit).performClick();
+        TestSupport.view(form, 6, R.id.edit).performClick();
         GroupListActivity groups = start(add, GroupListActivity.class);
         RecyclerView groupRows = groups.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, groups.findViewById(R.id.fab).getVisibility());
         groups.findViewById(R.id.fab).performClick();
         GroupAddActivity groupAdd = start(groups, GroupAddActivity.class);
         RecyclerView groupForm = groupAdd.findViewById(R.id.recyclerView);
-        ((EditText) row(groupForm, 0, R.id.groupName)).setText("Sea friends");
-        ((EditText) row(groupForm, 0, R.id.desc)).setText("We keep the coast clean");
+        ((EditText) TestSupport.view(groupForm, 0, R.id.groupName)).setText("Sea friends");
+        ((EditText) TestSupport.view(groupForm, 0, R.id.desc)).setText("We keep the coast clean");
         groupAdd.findViewById(R.id.fab).performClick();
         TestSupport.until(groupAdd::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         handBack(groups, groupAdd);
         TestSupport.until(() -> groupRows.getAdapter().getItemViewType(0) == 1);
-        assertEquals("Sea friends", text(groupRows, 0, R.id.groupName));
+        assertEquals("Sea friends", TestSupport.text(groupRows, 0, R.id.groupName));
         groupRows.findViewHolderForAdapterPosition(0).itemView.performClick();
         handBack(add, groups);
-        assertEquals("Sea friends", text(form, 6, R.id.groupName));
+        assertEquals("Sea friends", TestSupport.text(form, 6, R.id.groupName));
 
-        type(row(form, 7, R.id.edit), R.id.textInputEditText, "North pier");
-        type(row(form, 8, R.id.edit), R.id.textInputEditText, "sea friends.example");
-        assertEquals("seafriends.example", text(form, 8, R.id.webAddress));
+        type(TestSupport.view(form, 7, R.id.edit), R.id.textInputEditText, "North pier");
+        type(TestSupport.view(form, 8, R.id.edit), R.id.textInputEditText, "sea friends.example");
+        assertEquals("seafriends.example", TestSupport.text(form, 8, R.id.webAddress));
 
         add.findViewById(R.id.okButton).performClick();
         TestSupport.until(add::isFinishing);
@@ -119,8 +116,7 @@ public class AddAtomTest {
         assertEquals("技术", atom.getClassify_name());
         assertEquals(12.5, atom.getCommission(), 0);
         assertEquals(4, atom.getMembers());
-        AtomInfoRequestBody body = new AtomInfoRequestBody().setAtomId(atom.getId());
-        body.setId(me.getUser().getId()).setToken(me.getAccess_token().getAccess_token());
+        AtomInfoRequestBody body = TestSupport.signed(new AtomInfoRequestBody().setAtomId(atom.getId()), me);
         HttpResponseBody<AtomInformation> info = TestSupport.reply(callback -> AtomRequests.info(new HashMap<>(), body, callback));
         assertEquals("North pier", info.getBody().getLoc());
         assertEquals("seafriends.example", info.getBody().getWebsite());
@@ -132,28 +128,26 @@ public class AddAtomTest {
     @Test
     public void okChecksGroupDescriptionAndLocationInTurnThenPostsWithTheDefaults() throws Exception {
         UserInformation me = TestSupport.signIn(Robolectric.setupActivity(Activity.class));
-        AddGroupRequestBody group = new AddGroupRequestBody().setGroup(new AddGroupRequestBody.Group().setGroup_name("Mine").setDesc("d"));
-        group.setId(me.getUser().getId()).setToken(me.getAccess_token().getAccess_token());
-        TestSupport.<HttpResponseBody>reply(callback -> AtomGroupRequests.add(new HashMap<>(), group, callback));
+        TestSupport.group(me, "Mine");
         AddAtomActivity add = Robolectric.buildActivity(AddAtomActivity.class).setup().get();
         RecyclerView form = add.findViewById(R.id.recyclerView);
 
-        type(row(form, 0, R.id.editAtomName), R.id.inputAtomName, "  Beach walk ");
+        type(TestSupport.view(form, 0, R.id.editAtomName), R.id.inputAtomName, "  Beach walk ");
         add.findViewById(R.id.okButton).performClick();
         assertEquals("请先添加到组", ShadowToast.getTextOfLatestToast());
-        row(form, 6, R.id.edit).performClick();
+        TestSupport.view(form, 6, R.id.edit).performClick();
         GroupListActivity groups = start(add, GroupListActivity.class);
         RecyclerView groupRows = groups.findViewById(R.id.recyclerView);
         TestSupport.until(() -> groupRows.getAdapter().getItemViewType(0) == 1);
-        row(groupRows, 0, R.id.groupName);
+        TestSupport.view(groupRows, 0, R.id.groupName);
         groupRows.findViewHolderForAdapterPosition(0).itemView.performClick();
         handBack(add, groups);
         add.findViewById(R.id.okButton).performClick();
         assertEquals("请先填写介绍", ShadowToast.getTextOfLatestToast());
-        type(row(form, 1, R.id.editDesc), R.id.inputAtomName, "Along the dunes");
+        type(TestSupport.view(form, 1, R.id.editDesc), R.id.inputAtomName, "Along the dunes");
         add.findViewById(R.id.okButton).performClick();
         assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());
-        type(row(form, 7, R.id.edit), R.id.textInputEditText, "Dune gate");
+        type(TestSupport.view(form, 7, R.id.edit), R.id.textInputEditText, "Dune gate");
         add.findViewById(R.id.okButton).performClick();
         TestSupport.until(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -166,22 +160,9 @@ public class AddAtomTest {
     }
 
     private static List<AccountInfo.AtomItem> atoms(UserInformation user) throws Exception {
-        ListAtomsUserRequestBody body = new ListAtomsUserRequestBody().setPosterId(user.getUser().getId());
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
+        ListAtomsUserRequestBody body = TestSupport.signed(new ListAtomsUserRequestBody().setPosterId(user.getUser().getId()), user);
         HttpResponseBody<List<AccountInfo.AtomItem>> reply = TestSupport.reply(callback -> AtomRequests.listByUser(new HashMap<>(), body, callback));
         return reply.getBody();
-    }
-
-    /** The view of that id in the form row at that position, laid out. */
-    private static View row(RecyclerView list, int position, int id) {
-        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 4000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
     }
 
     /** Clicks the edit button, types into the dialog it opens and confirms. */

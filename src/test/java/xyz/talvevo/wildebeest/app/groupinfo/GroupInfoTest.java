@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,20 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
-import xyz.talvevo.wildebeest.http.client.AtomRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
-import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
-import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
 /** J20: group info from group/detail lists the group's atoms, and a row opens the atom's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +29,11 @@ public class GroupInfoTest {
     public void listsTheGroupsAtomsAndOpensOne() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         UserInformation poster = TestSupport.signIn(host);
-        String groupId = group(poster, "Sea friends");
-        String first = atom(poster, groupId, "Harbour clean-up", 12.5);
-        atom(poster, groupId, "Dune planting", 3);
-        atom(poster, group(poster, "Other"), "Elsewhere", 1);
+        String groupId = TestSupport.group(poster, "Sea friends");
+        String first = TestSupport.atom(poster,
+                new AtomInformation().setAtomName("Harbour clean-up").setGroupId(groupId).setCommission(12.5));
+        TestSupport.atom(poster, groupId, "Dune planting");
+        TestSupport.atom(poster, TestSupport.group(poster, "Other"), "Elsewhere");
         TestSupport.signIn(host);
 
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
@@ -53,9 +44,9 @@ public class GroupInfoTest {
         assertEquals("S", ((TextView) info.findViewById(R.id.group_head)).getText().toString());
         RecyclerView rows = info.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Dune planting", text(rows, 0, R.id.atomName));
-        assertEquals("Harbour clean-up", text(rows, 1, R.id.atomName));
-        assertEquals("￥12.5", text(rows, 1, R.id.commission));
+        assertEquals("Dune planting", TestSupport.text(rows, 0, R.id.atomName));
+        assertEquals("Harbour clean-up", TestSupport.text(rows, 1, R.id.atomName));
+        assertEquals("￥12.5", TestSupport.text(rows, 1, R.id.commission));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -66,7 +57,7 @@ public class GroupInfoTest {
         AtomInformationActivity details = Robolectric.buildActivity(AtomInformationActivity.class, open).setup().get();
         RecyclerView detailRows = details.findViewById(R.id.atomView);
         TestSupport.until(() -> detailRows.getAdapter().getItemCount() == 7);
-        assertEquals("Harbour clean-up", text(detailRows, 0, R.id.atomName));
+        assertEquals("Harbour clean-up", TestSupport.text(detailRows, 0, R.id.atomName));
     }
 
     @Test
@@ -78,34 +69,5 @@ public class GroupInfoTest {
         TestSupport.until(() -> info.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, info.findViewById(R.id.scrollView).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.progressBar).getVisibility());
-    }
-
-    private static <B extends TokenRequestBody<?>> B signed(B body, UserInformation user) {
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
-        return body;
-    }
-
-    private static String group(UserInformation user, String name) throws Exception {
-        HttpResponseBody reply = TestSupport.reply(callback -> AtomGroupRequests.add(new HashMap<>(), signed(new AddGroupRequestBody(), user)
-                .setGroup(new AddGroupRequestBody.Group().setGroup_name(name).setDesc("about " + name)), callback));
-        return (String) ((Map<?, ?>) reply.getBody()).get("id");
-    }
-
-    private static String atom(UserInformation user, String groupId, String name, double commission) throws Exception {
-        HttpResponseBody reply = TestSupport.reply(callback -> AtomRequests.add(new HashMap<>(), signed(new AddAtomRequestBody(), user)
-                .setAtom(new AtomInformation().setAtomName(name).setGroupId(groupId).setCommission(commission)), callback));
-        return (String) ((Map<?, ?>) reply.getBody()).get("id");
-    }
-
-    private static View view(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 4000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) view(list, position, id)).getText().toString();
     }
 }

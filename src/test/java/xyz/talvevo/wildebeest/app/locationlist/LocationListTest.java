@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +66,7 @@ public class LocationListTest {
         RecyclerView rows = locations.findViewById(R.id.locationsView);
         TestSupport.until(() -> rows.getAdapter().getItemViewType(0) == 0);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("Saved before", text(rows, 0, R.id.address));
+        assertEquals("Saved before", TestSupport.text(rows, 0, R.id.address));
 
         for (int i = 0; i < FIX.length; i += 2) {
             System.setProperty("baidu.location." + FIX[i], FIX[i + 1]);
@@ -84,8 +83,8 @@ public class LocationListTest {
         found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.until(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("中国 上海市", text(rows, 0, R.id.location));
-        assertEquals("中山东一路1号", text(rows, 0, R.id.address));
+        assertEquals("中国 上海市", TestSupport.text(rows, 0, R.id.location));
+        assertEquals("中山东一路1号", TestSupport.text(rows, 0, R.id.address));
 
         List<Location> stored = locations(me);
         assertEquals(2, stored.size());
@@ -103,23 +102,14 @@ public class LocationListTest {
     }
 
     private static void addLocation(UserInformation user, String address) throws Exception {
-        AddLocationRequestBody body = new AddLocationRequestBody().setLoc(new Location().setCountry("中国").setAddress(address));
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
+        AddLocationRequestBody body = TestSupport.signed(new AddLocationRequestBody()
+                .setLoc(new Location().setCountry("中国").setAddress(address)), user);
         TestSupport.<HttpResponseBody<Location>>reply(callback -> LocationRequests.add(new HashMap<>(), body, callback));
     }
 
     private static List<Location> locations(UserInformation user) throws Exception {
-        ListLocationRequestBody body = new ListLocationRequestBody().setPosterId(user.getUser().getId());
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
+        ListLocationRequestBody body = TestSupport.signed(new ListLocationRequestBody().setPosterId(user.getUser().getId()), user);
         HttpResponseBody<List<Location>> reply = TestSupport.reply(callback -> LocationRequests.list(new HashMap<>(), body, callback));
         return reply.getBody();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 4000, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.entity.Resume;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
-import xyz.talvevo.wildebeest.http.client.AtomRequests;
 import xyz.talvevo.wildebeest.http.client.ResumeRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.NewResumeRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.PostResumeRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.ResumeRequestRecordsRequestBody;
-import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.PostResumeItem;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
-import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 
@@ -48,15 +38,14 @@ public class ResumeTest {
         String without = newResume(applicant, "Si", "Li", null);
         String notSent = newResume(applicant, "Wu", "Wang", "go");
         UserInformation poster = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        String group = id(reply(cb -> AtomGroupRequests.add(new HashMap<>(),
-                as(poster, new AddGroupRequestBody().setGroup(new AddGroupRequestBody.Group().setGroup_name("g"))), cb)));
-        apply(applicant, newAtom(poster, group, "first"), withWords);
-        apply(applicant, newAtom(poster, group, "second"), without);
+        String group = TestSupport.group(poster, "g");
+        TestSupport.apply(applicant, TestSupport.atom(poster, group, "first"), withWords);
+        TestSupport.apply(applicant, TestSupport.atom(poster, group, "second"), without);
 
         // The poster's inbox rows (type 1), newest first, as the inbox hands them to ResumeActivity.
         ResumeRequestRecordsRequestBody records = new ResumeRequestRecordsRequestBody().setType(1).setPage(0).setSize(20)
                 .setId(poster.getUser().getId()).setToken(poster.getAccess_token().getAccess_token());
-        List<PostResumeItem> rows = reply((ResultCallBack<HttpResponseBody<List<PostResumeItem>>> cb) ->
+        List<PostResumeItem> rows = TestSupport.reply((ResultCallBack<HttpResponseBody<List<PostResumeItem>>> cb) ->
                 ResumeRequests.records(new HashMap<>(), records, cb)).getBody();
         assertEquals(2, rows.size());
         assertShows(rows.get(0).getResumeId(), rows.get(0).getPosterId(), "Si Li", "");
@@ -72,8 +61,8 @@ public class ResumeTest {
         ResumeActivity page = open(resumeId, posterId);
         RecyclerView view = page.findViewById(R.id.resumeView);
         TestSupport.until(() -> view.findViewHolderForAdapterPosition(1) != null);
-        assertEquals(name, text(view, 0));
-        assertEquals(keywords, text(view, 1));
+        assertEquals(name, TestSupport.text(view, 0, R.id.contentView));
+        assertEquals(keywords, TestSupport.text(view, 1, R.id.contentView));
         assertEquals(name.substring(name.indexOf(' ') + 1, name.indexOf(' ') + 2),
                 ((TextView) page.findViewById(R.id.headImage)).getText().toString());
     }
@@ -84,59 +73,11 @@ public class ResumeTest {
         return Robolectric.buildActivity(ResumeActivity.class, intent).setup().get();
     }
 
-    private static String text(RecyclerView view, int position) {
-        return ((TextView) view.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contentView))
-                .getText().toString();
-    }
-
     private static String newResume(UserInformation user, String first, String sur, String keyword) throws Exception {
         Resume resume = new Resume();
         resume.setFirstName(first);
         resume.setSurName(sur);
         resume.setKeyword(keyword);
-        NewResumeRequestBody body = as(user, new NewResumeRequestBody());
-        body.setResume(resume);
-        return id(reply(cb -> ResumeRequests.add(new HashMap<>(), body, cb)));
-    }
-
-    private static String newAtom(UserInformation user, String group, String name) throws Exception {
-        AddAtomRequestBody body = as(user, new AddAtomRequestBody().setAtom(new AtomInformation().setAtomName(name).setGroupId(group)));
-        return id(reply(cb -> AtomRequests.add(new HashMap<>(), body, cb)));
-    }
-
-    private static void apply(UserInformation user, String atomId, String resumeId) throws Exception {
-        PostResumeRequestBody body = as(user, new PostResumeRequestBody().setAtomId(atomId).setResumeId(resumeId));
-        HttpResponseBody posted = reply(cb -> ResumeRequests.post(new HashMap<>(), body, cb));
-        assertEquals(200, posted.getStatus());
-    }
-
-    private static <T extends TokenRequestBody<?>> T as(UserInformation user, T body) {
-        body.setId(user.getUser().getId()).setToken(user.getAccess_token().getAccess_token());
-        return body;
-    }
-
-    private static String id(HttpResponseBody reply) {
-        return (String) ((Map<?, ?>) reply.getBody()).get("id");
-    }
-
-    private interface Call<B> {
-        void send(ResultCallBack<B> callback) throws Exception;
-    }
-
-    /** Sends one of the app's own requests and waits for its reply. */
-    private static <B> B reply(Call<B> call) throws Exception {
-        AtomicReference<B> reply = new AtomicReference<>();
-        call.send(new ResultCallBack<B>() {
-            @Override
-            public void onResponse(B body) {
-                reply.set(body);
-            }
-
-            @Override
-            public void success(B body) {
-            }
-        });
-        TestSupport.until(() -> reply.get() != null);
-        return reply.get();
+        return TestSupport.resume(user, resume);
     }
 }

@@ -19,23 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
 import xyz.talvevo.wildebeest.http.client.AtomRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.RemovePostRequestBody;
-import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
-import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
-import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
-import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 
 /** J13: a query lists the matching atoms page by page; no match ends on the empty row; a row opens the details. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +36,11 @@ public class SearchActivityTest {
     public void queryListsMatchingAtomsPageByPageAndNoMatchEndsOnTheEmptyRow() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 8);
         UserInformation me = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        AddGroupRequestBody newGroup = new AddGroupRequestBody().setGroup(new AddGroupRequestBody.Group().setGroup_name("g"));
-        String group = send(cb -> AtomGroupRequests.add(new HashMap<>(), auth(newGroup, me), cb));
-        atom(me, group, "Other " + tag);
+        String group = TestSupport.group(me, "g");
+        TestSupport.atom(me, group, "Other " + tag);
         String newest = null;
         for (int i = 0; i < 21; i++) {
-            newest = atom(me, group, "Fox " + tag + " " + i);
+            newest = TestSupport.atom(me, group, "Fox " + tag + " " + i);
         }
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         SearchView field = search.findViewById(R.id.searchView);
@@ -78,10 +68,11 @@ public class SearchActivityTest {
         assertEquals(EMPTY, shown(list, 0));
 
         // A query whose only match goes away ends on the empty row when pulled again.
-        String lone = atom(me, group, "Lone " + tag);
+        String lone = TestSupport.atom(me, group, "Lone " + tag);
         field.setQuery("lone " + tag, true);
         TestSupport.until(() -> ("Lone " + tag).equals(shown(list, 0)));
-        send(cb -> AtomRequests.remove(new HashMap<>(), auth(new RemovePostRequestBody().setAtomId(lone).setGroupId(group), me), cb));
+        TestSupport.ok(cb -> AtomRequests.remove(new HashMap<>(),
+                TestSupport.signed(new RemovePostRequestBody().setAtomId(lone).setGroupId(group), me), cb));
         refresh.autoRefresh(); // pull-to-refresh
         TestSupport.until(() -> EMPTY.equals(shown(list, 0)));
     }
@@ -93,37 +84,5 @@ public class SearchActivityTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         TextView name = row.findViewById(R.id.atomName);
         return (name != null ? name : (TextView) row).getText().toString();
-    }
-
-    private static String atom(UserInformation u, String group, String name) throws Exception {
-        AddAtomRequestBody body = new AddAtomRequestBody().setAtom(new AtomInformation().setAtomName(name).setGroupId(group));
-        return send(cb -> AtomRequests.add(new HashMap<>(), auth(body, u), cb));
-    }
-
-    private static <T extends TokenRequestBody<?>> T auth(T body, UserInformation u) {
-        body.setId(u.getUser().getId()).setToken(u.getAccess_token().getAccess_token());
-        return body;
-    }
-
-    private interface Send {
-        void to(ResultCallBack<HttpResponseBody> callBack) throws Exception;
-    }
-
-    /** Sends one of the app's requests, expects status 200 and returns the id in the reply's body. */
-    private static String send(Send send) throws Exception {
-        AtomicReference<HttpResponseBody> reply = new AtomicReference<>();
-        send.to(new ResultCallBack<HttpResponseBody>() {
-            @Override
-            public void onResponse(HttpResponseBody body) {
-                reply.set(body);
-            }
-
-            @Override
-            public void success(HttpResponseBody body) {
-            }
-        });
-        TestSupport.until(() -> reply.get() != null);
-        assertEquals(200, reply.get().getStatus());
-        return reply.get().getBody() == null ? null : (String) ((Map<?, ?>) reply.get().getBody()).get("id");
     }
 }

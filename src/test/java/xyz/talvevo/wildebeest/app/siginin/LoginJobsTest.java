@@ -15,9 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +31,7 @@ import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.main.activity.MainActivity;
 import xyz.talvevo.wildebeest.app.password.PasswordActivity;
 import xyz.talvevo.wildebeest.app.signup.SignupActivity;
-import xyz.talvevo.wildebeest.http.client.AccountRequests;
-import xyz.talvevo.wildebeest.http.client.request.SignUpRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
-import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
-import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
 /** J2 sign in, J3 sign up, J4 recover a password, all from LoginActivity; and the form's rules. */
@@ -51,7 +45,7 @@ public class LoginJobsTest {
 
     @Test
     public void j2SignInOpensMainAndStoresTheSignIn() throws Exception {
-        String email = signUp();
+        String email = TestSupport.signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(login, email.replace("@", ""), "secret1");
         login.findViewById(R.id.email_sign_in_button).performClick();
@@ -92,7 +86,7 @@ public class LoginJobsTest {
 
     @Test
     public void j4RecoverPasswordEndsSignedIn() throws Exception {
-        String email = signUp();
+        String email = TestSupport.signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.retrivePassword).performClick();
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
@@ -183,24 +177,5 @@ public class LoginJobsTest {
     private static EditText row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.passwordView);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textInputEditText);
-    }
-
-    /** A new account through the app's own signup request; returns its user name. */
-    private static String signUp() throws Exception {
-        String email = UUID.randomUUID() + "@example.com";
-        AtomicBoolean done = new AtomicBoolean();
-        AccountRequests.signup(new HashMap<>(), new SignUpRequestBody().setUsername(email).setPassword("x").setServicecode("x"),
-                new ResultCallBack<HttpResponseBody>() {
-                    @Override
-                    public void onResponse(HttpResponseBody body) {
-                        done.set(body != null && body.getStatus() == 200);
-                    }
-
-                    @Override
-                    public void success(HttpResponseBody body) {
-                    }
-                });
-        TestSupport.until(done::get);
-        return email;
     }
 }

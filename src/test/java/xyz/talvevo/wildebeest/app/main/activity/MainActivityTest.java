@@ -30,9 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import xyz.talvevo.android.view.viewpager.ViewPagerAdapter;
 import xyz.talvevo.wildebeest.app.R;
@@ -48,20 +46,10 @@ import xyz.talvevo.wildebeest.app.resumes.ResumesActivity;
 import xyz.talvevo.wildebeest.app.search.SearchActivity;
 import xyz.talvevo.wildebeest.app.wishlist.WishListActivity;
 import xyz.talvevo.wildebeest.entity.Resume;
-import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
-import xyz.talvevo.wildebeest.http.client.AtomRequests;
-import xyz.talvevo.wildebeest.http.client.ResumeRequests;
 import xyz.talvevo.wildebeest.http.client.SubscribeRequests;
-import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.AddGroupRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.NewResumeRequestBody;
-import xyz.talvevo.wildebeest.http.client.request.PostResumeRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.SubscribeRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
-import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
-import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
-import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 
 /** J11 tabs, J12 home, J14 subscriptions, J15 inbox, J16 library: MainActivity and its four pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void homeHasATabPerCategoryEachListingItsAtomsPageByPage() throws Exception {
         UserInformation me = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        String group = group(me);
+        String group = TestSupport.group(me, "g " + tag);
         for (int i = 0; i < 21; i++) {
             atom(me, group, TRANSLATION, tag + " t" + i);
         }
@@ -179,12 +167,12 @@ public class MainActivityTest {
     @Test
     public void inboxListsSentAndReceivedApplicationsAndRemovesOne() throws Exception {
         UserInformation other = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        String theirAtom = atom(other, group(other), DESIGN, tag + " theirs");
+        String theirAtom = atom(other, TestSupport.group(other, "g " + tag), DESIGN, tag + " theirs");
         String theirResume = resume(other, "Ada", "Lovelace");
         UserInformation me = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        String myAtom = atom(me, group(me), DESIGN, tag + " mine");
-        apply(me, theirAtom, resume(me, "Me", "Myself"));
-        apply(other, myAtom, theirResume);
+        String myAtom = atom(me, TestSupport.group(me, "g " + tag), DESIGN, tag + " mine");
+        TestSupport.apply(me, theirAtom, resume(me, "Me", "Myself"));
+        TestSupport.apply(other, myAtom, theirResume);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_inbox).performClick();
@@ -258,17 +246,12 @@ public class MainActivityTest {
         resume.setResumeName("r");
         resume.setFirstName(firstName);
         resume.setSurName(surName);
-        NewResumeRequestBody body = new NewResumeRequestBody();
-        body.setResume(resume);
-        return send(cb -> ResumeRequests.add(new HashMap<>(), auth(body, u), cb));
-    }
-
-    private static void apply(UserInformation u, String atom, String resume) throws Exception {
-        send(cb -> ResumeRequests.post(new HashMap<>(), auth(new PostResumeRequestBody().setAtomId(atom).setResumeId(resume), u), cb));
+        return TestSupport.resume(u, resume);
     }
 
     private static void follow(UserInformation u, UserInformation whom) throws Exception {
-        send(cb -> SubscribeRequests.subscribe(new HashMap<>(), auth(new SubscribeRequestBody().setSuberId(whom.getUser().getId()), u), cb));
+        TestSupport.ok(cb -> SubscribeRequests.subscribe(new HashMap<>(),
+                TestSupport.signed(new SubscribeRequestBody().setSuberId(whom.getUser().getId()), u), cb));
     }
 
     /** The view of the pager's page at that index, once the pager has made it. */
@@ -300,41 +283,7 @@ public class MainActivityTest {
         return texts;
     }
 
-    private String group(UserInformation u) throws Exception {
-        AddGroupRequestBody body = new AddGroupRequestBody().setGroup(new AddGroupRequestBody.Group().setGroup_name("g " + tag));
-        return send(cb -> AtomGroupRequests.add(new HashMap<>(), auth(body, u), cb));
-    }
-
     private static String atom(UserInformation u, String group, String classify, String name) throws Exception {
-        AddAtomRequestBody body = new AddAtomRequestBody().setAtom(new AtomInformation().setAtomName(name).setGroupId(group).setClassifyId(classify));
-        return send(cb -> AtomRequests.add(new HashMap<>(), auth(body, u), cb));
-    }
-
-    private static <T extends TokenRequestBody<?>> T auth(T body, UserInformation u) {
-        body.setId(u.getUser().getId()).setToken(u.getAccess_token().getAccess_token());
-        return body;
-    }
-
-    private interface Send {
-        void to(ResultCallBack<HttpResponseBody> callBack) throws Exception;
-    }
-
-    /** Sends one of the app's requests, expects status 200 and returns the id in the reply's body, if any. */
-    private static String send(Send send) throws Exception {
-        AtomicReference<HttpResponseBody> reply = new AtomicReference<>();
-        send.to(new ResultCallBack<HttpResponseBody>() {
-            @Override
-            public void onResponse(HttpResponseBody body) {
-                reply.set(body);
-            }
-
-            @Override
-            public void success(HttpResponseBody body) {
-            }
-        });
-        TestSupport.until(() -> reply.get() != null);
-        assertEquals(200, reply.get().getStatus());
-        Object body = reply.get().getBody();
-        return body instanceof Map ? (String) ((Map<?, ?>) body).get("id") : null;
+        return TestSupport.atom(u, new AtomInformation().setAtomName(name).setGroupId(group).setClassifyId(classify));
     }
 }
