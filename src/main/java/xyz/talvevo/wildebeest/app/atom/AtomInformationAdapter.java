@@ -321,6 +321,7 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
         private TextView groupName;
 
         private ImageButton wish;
+        private View wishLabel;
 
         private MaterialButton joinIn;
 
@@ -332,6 +333,7 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
             this.posterName = itemView.findViewById(R.id.posterName);
             this.groupName = itemView.findViewById(R.id.groupName);
             this.wish = itemView.findViewById(R.id.wish);
+            this.wishLabel = itemView.findViewById(R.id.wishLabel);
             this.joinIn = itemView.findViewById(R.id.joinIn);
             // The listeners read getData() at click time, so they use whatever atom is current
             // when tapped.
@@ -405,6 +407,7 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
                     joinIn.setText("已拒绝");
                 }
             }
+            this.wishLabel.setVisibility(this.wish.getVisibility());
             this.groupName.setText(getData().getAtomInformation().getGroup_name());
             this.atomName.setText(getData().getAtomInformation().getAtomName());
             // The first character of the atom name serves as an avatar letter. Empty or null names
