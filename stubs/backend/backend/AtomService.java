@@ -213,7 +213,8 @@ final class AtomService {
                 wishId = w.id;
             }
         }
-        boolean applied = store.records.stream().anyMatch(r -> r.applicantId.equals(caller) && r.atomId.equals(a.id));
+        int allow = store.records.stream().filter(r -> r.applicantId.equals(caller) && r.atomId.equals(a.id))
+                .mapToInt(Store.Record::applicantAllow).findFirst().orElse(0);
         Store.Group g = store.groups.get(a.groupId);
         return ok(map(
                 "atomId", a.id, "posterId", a.posterId, "groupId", a.groupId, "locid", a.locid,
@@ -221,7 +222,7 @@ final class AtomService {
                 "members", a.members, "commission", a.commission, "createAt", a.createAt,
                 "description", a.description, "startAt", a.startAt, "endAt", a.endAt,
                 "group_name", g == null ? "" : g.name, "atomName", a.name, "username", store.username(a.posterId),
-                "wish_id", wishId, "allow", applied ? 1 : 0, "loc", a.loc, "contacts", a.contacts));
+                "wish_id", wishId, "allow", allow, "loc", a.loc, "contacts", a.contacts));
     }
 
     /** {posterId}: all of that poster's atoms; [AtomItem]. */

@@ -38,6 +38,7 @@ final class ResumeService {
         routes.put(ATOM + "resume/post", this::post);
         routes.put(ATOM + "resume/records", this::records);
         routes.put(ATOM + "resume/delete_record", this::deleteRecord);
+        routes.put(ATOM + "resume/allow", this::allow);
     }
 
     /** {resume:{...}}: a new resume of the caller -> {id}. */
@@ -165,8 +166,8 @@ final class ResumeService {
     }
 
     /**
-     * {type, page, size}: type 0 the caller's applications (allow 1 pending), type 1 applications to
-     * the caller's atoms (allow 0 unhandled, posterId = the applicant); [PostResumeItem].
+     * {type, page, size}: type 0 the caller's applications (allow as Record.applicantAllow), type 1
+     * applications to the caller's atoms (allow as decided, posterId = the applicant); [PostResumeItem].
      */
     private BackendServer.Reply records(String caller, JsonObject req) {
         int type = integer(req, "type");
@@ -187,7 +188,7 @@ final class ResumeService {
             Store.Group g = store.groups.get(a.groupId);
             Store.Resume r = store.resumes.get(rec.resumeId);
             String other = type == 0 ? a.posterId : rec.applicantId;
-            out.add(map("recordId", rec.id, "allow", type == 0 ? 1 : 0, "posterId", other,
+            out.add(map("recordId", rec.id, "allow", type == 0 ? rec.applicantAllow() : rec.allow, "posterId", other,
                     "username", store.username(other), "atomId", a.id, "atomName", a.name,
                     "groupId", a.groupId, "groupName", g == null ? "" : g.name, "commission", a.commission,
                     "resumeId", rec.resumeId, "firstName", r == null ? null : str(r.fields, "firstName"),
@@ -216,6 +217,27 @@ final class ResumeService {
             }
         }
         return fail(404, "no such record in that list");
+    }
+
+    /** {recordId, allow}: the poster of the record's atom grants (1) or rejects (-1) the application. */
+    private BackendServer.Reply allow(String caller, JsonObject req) {
+        int allow = integer(req, "allow");
+        if (allow != 1 && allow != -1) {
+            return fail(400, "allow must be 1 or -1");
+        }
+        for (Store.Record rec : store.records) {
+            if (!rec.id.equals(str(req, "recordId"))) {
+                continue;
+            }
+            Store.Atom a = store.atoms.get(rec.atomId);
+            if (a == null || !a.posterId.equals(caller)) {
+                return fail(403, "only the atom's poster decides");
+            }
+            rec.allow = allow;
+            rec.updateAt = store.now();
+            return ok(null);
+        }
+        return fail(404, "no such record");
     }
 
     private static void copy(JsonObject from, JsonObject to) {

@@ -173,6 +173,12 @@ final class Store {
         long updateAt;
         boolean hiddenForApplicant; // dropped from the type 0 list
         boolean hiddenForPoster;    // dropped from the type 1 list
+        int allow;                  // the poster's decision: 0 undecided, 1 granted, -1 rejected
+
+        /** The decision as the applicant sees it: 1 pending, 2 granted, -1 rejected. */
+        int applicantAllow() {
+            return allow == 0 ? 1 : allow == 1 ? 2 : -1;
+        }
     }
 
     static final class Feed {

@@ -1,6 +1,7 @@
 package xyz.talvevo.wildebeest.app.resume;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,17 +27,21 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.HashMap;
 
+import xyz.talvevo.android.view.util.ToastUtils;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.http.client.ResumeRequests;
+import xyz.talvevo.wildebeest.http.client.request.AllowRecordRequestBody;
+import xyz.talvevo.wildebeest.http.client.request.RemoveRecordRequestBody;
 import xyz.talvevo.wildebeest.http.client.request.ResumeInfoRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.ResumeInfo;
+import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
 /**
  * Shows one resume, chosen by the "poster_id" and "resume_id" intent extras. The content stays
- * hidden until the request succeeds.
+ * hidden until the request succeeds. Its menu decides on the application in the "record_id" extra.
  */
 public class ResumeActivity extends AppCompatActivity {
 
@@ -131,17 +136,24 @@ public class ResumeActivity extends AppCompatActivity {
             TextView rejectView = (TextView) contentView.findViewById(R.id.reject); // 拒绝
             TextView removeRecordView = (TextView) contentView.findViewById(R.id.removeRecord); // 删除记录
 
-            grantView.setOnClickListener(v -> {
-
-            });
-
-            rejectView.setOnClickListener(v -> {});
-
-            removeRecordView.setOnClickListener(v -> {});
-
             PopupWindow popupWindow = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, true);
+
+            grantView.setOnClickListener(v -> {
+                popupWindow.dismiss();
+                requestForRecord(1);
+            });
+
+            rejectView.setOnClickListener(v -> {
+                popupWindow.dismiss();
+                requestForRecord(-1);
+            });
+
+            removeRecordView.setOnClickListener(v -> {
+                popupWindow.dismiss();
+                requestForRecord(0);
+            });
             popupWindow.setTouchable(true);
             popupWindow.setTouchInterceptor((v, event) -> {
                 // false: the event is not consumed here
@@ -149,6 +161,48 @@ public class ResumeActivity extends AppCompatActivity {
             });
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_back_white));
             popupWindow.showAsDropDown(clickView);
+        }
+
+        /**
+         * Acts on the application record in the "record_id" extra: allow 1 grants it, -1 rejects
+         * it, and 0 removes it from the poster's list (type 1, as inbox tab 1 does). On status 200
+         * the screen closes with RESULT_OK.
+         */
+        private void requestForRecord(int allow) {
+            String recordId = getIntent().getStringExtra("record_id");
+            TokenRequestBody<?> body = allow == 0 ? new RemoveRecordRequestBody().setRecordId(recordId).setType(1)
+                    : new AllowRecordRequestBody().setRecordId(recordId).setAllow(allow);
+            body.setId(ProfileUtil.getUserInformation(getContext()).getUser().getId())
+                    .setToken(ProfileUtil.getUserInformation(getContext()).getAccess_token().getAccess_token());
+            ProgressDialog progressDialog = new ProgressDialog(getContext());
+            ResultCallBack<HttpResponseBody> callBack = new ResultCallBack<HttpResponseBody>(getContext()) {
+                @Override
+                public void success(HttpResponseBody response) {
+                    runOnUiThread(() -> {
+                        if (response != null && response.getStatus() == 200) {
+                            ToastUtils.show(getContext(), allow == 0 ? "删除成功" : allow == 1 ? "已同意" : "已拒绝");
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    });
+                }
+
+                @Override
+                public void onResponse(HttpResponseBody response) {
+                    runOnUiThread(progressDialog::dismiss);
+                }
+            };
+            try {
+                progressDialog.show();
+                if (allow == 0) {
+                    ResumeRequests.removeRecord(new HashMap<>(), body, callBack);
+                } else {
+                    ResumeRequests.allowRecord(new HashMap<>(), body, callBack);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                progressDialog.dismiss();
+            }
         }
 
         private ViewHolder setResumeView() {

@@ -52,6 +52,13 @@ public interface ResumeHttpClients {
 	@POST("delete_record")
 	MyCall<HttpResponseBody> removeRecord(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
+	/**
+	 * Posts the poster's decision on an application record to allow.
+	 */
+	@Headers({ "Content-Type:application/json", "Accept:application/json" })
+	@POST("allow")
+	MyCall<HttpResponseBody> allowRecord(@HeaderMap Map<String, String> headers, @Body RequestBody body);
+
 	@Headers({ "Content-Type:application/json", "Accept:application/json" })
 	@POST("update")
 	MyCall<HttpResponseBody> update(@HeaderMap Map<String, String> headers, @Body RequestBody body);

@@ -78,6 +78,16 @@ public class ResumeRequests {
 
 	}
 
+	/**
+	 * Grants (allow 1) or rejects (allow -1) an application to one of the caller's atoms.
+	 */
+	public static <T extends RequestEntity> boolean allowRecord(Map<String, String> args, T requestBody, ResultCallBack<HttpResponseBody> resultCallBack) throws Exception {
+		return Request.request(
+				Request.create(ResumeHttpClients.RESUME_URI, ResumeHttpClients.class).allowRecord(args, Request.createRequestBody(requestBody)),
+				resultCallBack);
+
+	}
+
 	public static <T extends RequestEntity> boolean post(Map<String, String> args, T requestBody, ResultCallBack<HttpResponseBody> resultCallBack) throws Exception {
 		return Request.request(
 				Request.create(ResumeHttpClients.RESUME_URI, ResumeHttpClients.class).post(args, Request.createRequestBody(requestBody)),
