@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Baidu location SDK's client, the app's location device, which can't be had
- * here. start() delivers to the listeners the fix that the system properties baidu.location.*
- * give (see BDLocation), or null when baidu.location.latitude is not set.
+ * here. start() posts to the main looper the delivery to the listeners of the fix that the system
+ * properties baidu.location.* give (see BDLocation), or null when baidu.location.latitude is not set.
  */
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +27,15 @@ public class LocationClient {
     public void setLocOption(LocationClientOption option) {
     }
 
+    /** Delivers after it returns, on the main looper, as a device's later callback does. */
     public void start() {
         started = true;
         BDLocation location = System.getProperty("baidu.location.latitude") == null ? null : new BDLocation();
-        for (BDLocationListener listener : listeners) {
-            listener.onReceiveLocation(location);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (BDLocationListener listener : listeners) {
+                listener.onReceiveLocation(location);
+            }
+        });
     }
 
     public void stop() {

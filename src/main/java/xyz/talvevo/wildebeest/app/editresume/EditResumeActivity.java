@@ -237,7 +237,7 @@ public class EditResumeActivity extends AppCompatActivity {
             resumeView.setLayoutManager(new LinearLayoutManager(getContext()));
             EditResumeAdapter adapter = new EditResumeAdapter(getContext(), getResumeData());
             adapter.setOnDataSetChangeListener(() -> {
-                headImage.setText(getResumeData().getResume().getSurName().substring(0, 1));
+                setHeadImage(getResumeData().getResume().getSurName());
             });
             resumeView.setAdapter(adapter);
             resumeView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));

@@ -147,10 +147,12 @@ public class GroupListViewHolder extends AbstractActivityViewHolder<Activity, Gr
 
         private void requestForGroups() {
             AtomGroupListRequestBody body = new AtomGroupListRequestBody();
-            // Page size is 20, and the user's id is sent as both poster id and id.
+            // Page size is 20. The poster is the account in the "group_id" extra when a profile
+            // opened the list, else the signed-in user, whose id is sent as id.
+            String posterId = getActivity().getIntent().getStringExtra("group_id");
             body.setPage(getGroupListData().getPage()).setSize(20)
                     .setState(1)
-                    .setPosterId(ProfileUtil.getUserInformation(getActivity()).getUser().getId())
+                    .setPosterId(posterId != null ? posterId : ProfileUtil.getUserInformation(getActivity()).getUser().getId())
                     .setId(ProfileUtil.getUserInformation(getActivity()).getUser().getId())
                     .setToken(ProfileUtil.getUserInformation(getActivity()).getAccess_token().getAccess_token());
             try {

@@ -59,6 +59,10 @@ public class SignupActivity extends AppCompatActivity {
             ToastUtils.show(this, "邮箱长度须为50个字符以内");
             return;
         }
+        if (!username.contains("@")) {
+            ToastUtils.show(this, getString(R.string.error_invalid_email));
+            return;
+        }
         if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 20
                 || TextUtils.isEmpty(confirmPassword) || confirmPassword.length() < 6 || confirmPassword.length() > 20) {
             ToastUtils.show(this, "密码长度须为6~20个字符");

@@ -31,7 +31,7 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J19: a profile from page/accountinfo: follow and unfollow, a group chip, an atom chip, the atoms "more" list. */
+/** J19: a profile from page/accountinfo: follow and unfollow, a group chip, an atom chip, the groups and atoms "more" lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 
@@ -68,9 +68,15 @@ public class AccountInfoTest {
         assertEquals(GroupInfoActivity.class.getName(), groupInfo.getComponent().getClassName());
         assertEquals(groupId, groupInfo.getStringExtra("group_id"));
 
+        // "More" lists the profile owner's groups, not the viewer's.
         TestSupport.view(rows, 1, R.id.moreLayout).performClick();
-        assertEquals(GroupListActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent moreGroups = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(GroupListActivity.class.getName(), moreGroups.getComponent().getClassName());
+        RecyclerView ownerGroups = Robolectric.buildActivity(GroupListActivity.class, moreGroups).setup().get()
+                .findViewById(R.id.recyclerView);
+        TestSupport.until(() -> ownerGroups.getAdapter().getItemViewType(0) == 1);
+        assertEquals(1, ownerGroups.getAdapter().getItemCount());
+        assertEquals("Sea friends", TestSupport.text(ownerGroups, 0, R.id.groupName));
 
         RecyclerView atoms = (RecyclerView) TestSupport.view(rows, 2, R.id.atomsView);
         assertEquals(2, atoms.getAdapter().getItemCount());

@@ -2,10 +2,13 @@ package xyz.talvevo.wildebeest.app.locationlist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -93,7 +96,14 @@ public class LocationListTest {
 
         clearFix();
         locations.findViewById(R.id.fab).performClick();
-        assertEquals("定位失败", shadowOf(latestAlert()).getTitle().toString());
+        AlertDialog failed = latestAlert();
+        assertEquals("定位失败", shadowOf(failed).getTitle().toString());
+        // Retry: a second failure, with the spinner closed behind it.
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = latestAlert();
+        assertNotSame(failed, again);
+        assertEquals("定位失败", shadowOf(again).getTitle().toString());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     private static AlertDialog latestAlert() {

@@ -68,6 +68,19 @@ public class ResumesTest {
         TestSupport.until(() -> count(fresh) == 1);
     }
 
+    @Test
+    public void aSurnameOfSpacesLeavesTheBadgeBlank() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+        ResumesActivity list = Robolectric.buildActivity(ResumesActivity.class).setup().get();
+        list.findViewById(R.id.addResume).performClick();
+        EditResumeActivity edit = editor(list);
+        Dialog name = editRow(edit, 0);
+        ((TextView) name.findViewById(R.id.textInputEditText)).setText("Wu");
+        ((TextView) name.findViewById(R.id.textInputEditText1)).setText("   ");
+        ok(name);
+        assertEquals("", ((TextView) edit.findViewById(R.id.headImage)).getText().toString());
+    }
+
     private static void create(ResumesActivity list, String first, String sur, String keyword, String phone) {
         list.findViewById(R.id.addResume).performClick();
         EditResumeActivity edit = editor(list);

@@ -69,11 +69,7 @@ public class LoginJobsTest {
 
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, next.intent).setup().get();
         String email = UUID.randomUUID() + "@example.com";
-        text(signup, R.id.email).setText(email);
-        text(signup, R.id.password).setText("secret1");
-        text(signup, R.id.confirmPassword).setText("secret1");
-        text(signup, R.id.serviceCode).setText("12345678");
-        signup.findViewById(R.id.submit).performClick();
+        submit(signup, email);
         TestSupport.until(signup::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
 
@@ -82,6 +78,15 @@ public class LoginJobsTest {
         TestSupport.until(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ProfileUtil.isSignedIn(login));
+    }
+
+    @Test
+    public void j3SignUpRefusesAnEmailThatSignInWouldRefuse() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        submit(signup, UUID.randomUUID() + ".example.com");
+        TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(signup.getString(R.string.error_invalid_email), ShadowToast.getTextOfLatestToast());
+        assertFalse(signup.isFinishing());
     }
 
     @Test
@@ -167,6 +172,14 @@ public class LoginJobsTest {
 
     private static EditText text(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    private static void submit(SignupActivity signup, String email) {
+        text(signup, R.id.email).setText(email);
+        text(signup, R.id.password).setText("secret1");
+        text(signup, R.id.confirmPassword).setText("secret1");
+        text(signup, R.id.serviceCode).setText("12345678");
+        signup.findViewById(R.id.submit).performClick();
     }
 
     private static void fill(Activity login, String email, String password) {
