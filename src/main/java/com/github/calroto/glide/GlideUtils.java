@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -27,25 +28,24 @@ public class GlideUtils {
 
     public static void load(Context context, Object model, ImageView target, RequestOptions requestOptions, int resourceType) {
         RequestManager requestManager = Glide.with(context);
+        RequestBuilder<?> requestBuilder;
         switch (resourceType) {
-            case 0:
-                requestManager.asDrawable();
-                break;
             case 1:
-                requestManager.asBitmap();
+                requestBuilder = requestManager.asBitmap();
                 break;
             case 2:
-                requestManager.asGif();
+                requestBuilder = requestManager.asGif();
                 break;
             case 3:
-                requestManager.asFile();
+                requestBuilder = requestManager.asFile();
                 break;
             default:
+                requestBuilder = requestManager.asDrawable();
                 break;
         }
         // A half-size thumbnail is requested alongside the full image. Null options fall back to
         // the shared defaults.
-        requestManager.load(model).thumbnail(0.5f).apply(requestOptions == null ? defaultRequestOptions : requestOptions).into(target);
+        requestBuilder.load(model).thumbnail(0.5f).apply(requestOptions == null ? defaultRequestOptions : requestOptions).into(target);
     }
 
     /**

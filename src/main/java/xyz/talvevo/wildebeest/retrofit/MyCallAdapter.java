@@ -59,8 +59,10 @@ public class MyCallAdapter<T> implements MyCall<T> {
                 Log.i("tag", "************************************************************");
                 Log.i("tag", ">- Uri: " + response.raw().networkResponse().request().url());
                 Log.i("tag", ">- Request body: " + response.raw().networkResponse().request().body());
-                Log.i("tag", ">- Http headers " + response.headers());
-                Log.i("tag", ">- Http status: " + response.code() + " , response: " + response.body());
+                // Header values and the body may hold tokens or cookies, so only header names and
+                // the status are logged.
+                Log.i("tag", ">- Http headers " + response.headers().names());
+                Log.i("tag", ">- Http status: " + response.code());
                 Log.i("tag", "************************************************************");
 
                 // 回调拦截器

@@ -116,9 +116,9 @@ public abstract class AbstractActivity<VH extends AbstractActivityViewHolder> ex
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key press goes to the view holder and never to super; the default holder finishes
-		// the activity on any key.
-		return getViewHolder().onKeyDown(keyCode, event);
+		// Every key press goes to the view holder first, and to super when the holder leaves it;
+		// the default holder finishes the activity on Back.
+		return getViewHolder().onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

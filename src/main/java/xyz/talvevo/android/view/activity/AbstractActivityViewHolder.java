@@ -105,9 +105,9 @@ public abstract class AbstractActivityViewHolder<T extends android.app.Activity,
     @Override
     public void setActivityView(Bundle savedInstanceState) {
 
-        // The initial fragment is added only on a fresh start; on recreation switchFrame is
-        // skipped.
-        if (savedInstanceState == null) {
+        // The initial fragment is added on a fresh start, and again on recreation when the
+        // container is empty, as AbstractActivity discards the saved fragments.
+        if (savedInstanceState == null || ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentById(getViewModel().containerId()) == null) {
             switchFrame(fragment());
         }
 
@@ -201,9 +201,12 @@ public abstract class AbstractActivityViewHolder<T extends android.app.Activity,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Activityの終了
-        getActivity().finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            getActivity().finish();
+            return true;
+        }
 
-        // Any key, not just Back, finishes the activity; false reports the event as not consumed.
+        // Other keys are not consumed and go on to the activity's own handling.
         return false;
     }
 

@@ -23,12 +23,13 @@ public abstract class AbstractFragmentViewHolder<C extends Context, UI extends A
     }
 
     /**
-     * Each call creates a new view model through viewModel(), replaces the old one, then runs its
-     * setViews. The view model's own view is not set here.
+     * Each call creates a new view model through viewModel(), replaces the old one, gives it the
+     * view and its context, then runs its setViews.
      */
     public void setView(View view) {
         this.view = view;
         setViewModel(viewModel());
+        viewModel.setContext(view.getContext()).setView(view);
         viewModel.setViews();
     }
 

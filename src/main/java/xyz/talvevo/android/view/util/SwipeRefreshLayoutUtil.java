@@ -51,7 +51,7 @@ public class SwipeRefreshLayoutUtil {
      */
     public void startRefresh(){
         if(layout != null && layout.isRefreshing()){
-            stopDelayed(100);
+            stop();
         }
         if(layout != null){
             // Posted so the change runs on the UI thread through the layout's message queue.

@@ -1,9 +1,11 @@
 package xyz.talvevo.wildebeest.app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ public class SearchActivityTest {
         SearchView field = search.findViewById(R.id.searchView);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        search.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(search.isFinishing()); // only Back closes the screen
 
         field.setQuery("fOX " + tag.toUpperCase(), true); // ignores case
         TestSupport.until(() -> list.getAdapter().getItemCount() == 20);

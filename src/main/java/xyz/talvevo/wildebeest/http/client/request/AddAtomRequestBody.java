@@ -7,7 +7,7 @@ import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
  * Carries a single AtomInformation, null until setAtom is called; setAtom returns this for
  * chaining.
  */
-public class AddAtomRequestBody extends TokenRequestBody<SignUpRequestBody> {
+public class AddAtomRequestBody extends TokenRequestBody<AddAtomRequestBody> {
     private AtomInformation atom;
 
     public AtomInformation getAtom() {

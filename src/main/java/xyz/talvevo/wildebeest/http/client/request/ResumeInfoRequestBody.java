@@ -7,7 +7,7 @@ import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
  * 
  */
 
-public class ResumeInfoRequestBody extends TokenRequestBody<PasswordManageRequestBody> {
+public class ResumeInfoRequestBody extends TokenRequestBody<ResumeInfoRequestBody> {
 
     /**
      * posterId and resumeId are each null until set; both setters return this so they chain.
