@@ -49,13 +49,16 @@ public class AboutAdapter extends AbstractRecyclerAdapter<AboutData, RecyclerVie
             super.onBindViewHolder(position);
             title.setText(getData().getTitles().get(position));
             // Only positions 0 and 1 set a subtitle: the package name, then a fixed notice. From
-            // position 2 on, subTitle is left untouched.
+            // position 2 on, subTitle is empty.
             switch (position) {
                 case 0:
                     subTitle.setText(PackageUtils.packageName(getContext()));
                     break;
                 case 1:
                     subTitle.setText("请勿轻易相信他人转账或签署任何形式协议，谨防上当受骗，造成财务损失和人身伤害");
+                    break;
+                default:
+                    subTitle.setText("");
                     break;
             }
         }

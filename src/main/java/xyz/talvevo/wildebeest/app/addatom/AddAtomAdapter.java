@@ -255,7 +255,7 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
         }
 
         public void setAddress(){
-            address.setText(getData().getLocation());
+            location.setText(getData().getLocation());
         }
 
         private void showAsInputAddressDialog(String webAddress){
@@ -275,7 +275,7 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getContext().getResources().getString(android.R.string.ok),(dialogInterface,i)->{
                 if(!TextUtils.isEmpty(textInputEditText.getText().toString().trim())){
                     // The stored value is trimmed, whereas the web address drops every space. It
-                    // is shown in the address view through setAddress().
+                    // is shown in the location view through setAddress().
                     getData().setLocation(textInputEditText.getText().toString().trim());
                     setAddress();
                     dialog.dismiss();

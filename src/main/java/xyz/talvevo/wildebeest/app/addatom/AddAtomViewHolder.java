@@ -227,8 +227,11 @@ public class AddAtomViewHolder extends AbstractActivityViewHolder<Activity, AddA
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Every key press finishes the activity, whatever the key code.
-    showExitConfirmDialog();
+    // Back finishes the activity; other keys go on to the activity's own handling.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      showExitConfirmDialog();
+      return true;
+    }
     return false;
   }
 

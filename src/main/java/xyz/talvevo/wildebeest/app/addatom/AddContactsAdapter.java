@@ -104,7 +104,7 @@ public class AddContactsAdapter extends AbstractRecyclerAdapter<List<Contact>, R
           textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
           break;
         case "email":
-          textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+          textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
           break;
         default:
           textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT);

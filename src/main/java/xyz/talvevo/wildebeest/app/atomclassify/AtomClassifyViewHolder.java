@@ -119,9 +119,9 @@ public class AtomClassifyViewHolder extends AbstractActivityViewHolder<Activity,
                         // Posted with runOnUiThread so the list and adapter are only touched on
                         // the UI thread.
                         getActivity().runOnUiThread(() -> {
-                            // Only a 200 status replaces the list. Any other response leaves the
-                            // previous rows on screen.
-                            if(body != null && body.getStatus() == 200) {
+                            // Only a 200 status with a list replaces the list. Any other response
+                            // leaves the previous rows on screen.
+                            if(body != null && body.getStatus() == 200 && body.getBody() != null) {
                                 // Clearing and refilling keeps the same list object that the
                                 // adapter reads.
                                 getAtomClassifyData().getClassifies().clear();

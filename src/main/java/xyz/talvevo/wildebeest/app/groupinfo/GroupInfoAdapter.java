@@ -85,11 +85,14 @@ public class GroupInfoAdapter extends AbstractRecyclerAdapter<GroupInfoData, Rec
     @Override
     public void onBindViewHolder(int position) {
       super.onBindViewHolder(position);
-      // When the name is empty, both text views keep whatever they last showed.
+      // When the name is empty, both text views are cleared.
       if (!TextUtils.isEmpty(GroupInfoAdapter.this.getData().getList().get(position).getAtomName())) {
         // The head shows the first character of the name, e.g. "Alpha" gives "A".
         headImage.setText(GroupInfoAdapter.this.getData().getList().get(position).getAtomName().substring(0, 1));
         atomName.setText(GroupInfoAdapter.this.getData().getList().get(position).getAtomName());
+      } else {
+        headImage.setText("");
+        atomName.setText("");
       }
       commission.setText("￥" + GroupInfoAdapter.this.getData().getList().get(position).getCommission());
       // The listener is replaced on every bind, so it always uses the position of the latest bind.

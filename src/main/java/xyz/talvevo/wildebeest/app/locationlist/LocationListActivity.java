@@ -64,6 +64,7 @@ public class LocationListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         locationUtils.stop();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -149,6 +149,7 @@ public class MyPostsAdapter extends AbstractRecyclerAdapter<MyPostData, Recycler
          */
         private void requestForRemove(int position){
             RemovePostRequestBody requestBody = new RemovePostRequestBody();
+            final AccountInfo.AtomItem atomItem = MyPostsAdapter.this.getData().getAtomItems().get(position);
 
             requestBody.setAtomId(MyPostsAdapter.this.getData().getAtomItems().get(position).getId())
                        .setGroupId(MyPostsAdapter.this.getData().getAtomItems().get(position).getGroup_id())
@@ -166,9 +167,9 @@ public class MyPostsAdapter extends AbstractRecyclerAdapter<MyPostData, Recycler
                     public void success(HttpResponseBody response) {
                         ((Activity)MyPostsAdapter.this.getContext()).runOnUiThread(()->{
                             if(null != response && 200 == response.getStatus()){
-                                // The row is removed by index and the whole list is re-bound,
-                                // since later rows shift up by one.
-                                MyPostsAdapter.this.getData().getAtomItems().remove(position);
+                                // The row of the removed post is dropped, wherever it is now, and
+                                // the whole list is re-bound, since later rows shift up by one.
+                                MyPostsAdapter.this.getData().getAtomItems().remove(atomItem);
                                 MyPostsAdapter.this.notifyDataSetChanged();
                             }
                         });

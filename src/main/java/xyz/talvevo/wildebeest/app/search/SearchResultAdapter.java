@@ -68,6 +68,8 @@ public class SearchResultAdapter extends AbstractRecyclerAdapter<SearchResultDat
             // "**", e.g. "wildebeest" becomes "wild**".
             if (!TextUtils.isEmpty(getData().getItems().get(position).getUsername())) {
                 posterName.setText(getData().getItems().get(position).getUsername().length() < 4 ? getData().getItems().get(position).getUsername() : getData().getItems().get(position).getUsername().substring(0, 4) + "**");
+            } else {
+                posterName.setText("");
             }
             commission.setText(numberFormat.format(getData().getItems().get(position).getCommission()));
 

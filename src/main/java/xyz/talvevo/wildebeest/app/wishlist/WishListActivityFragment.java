@@ -1,5 +1,6 @@
 package xyz.talvevo.wildebeest.app.wishlist;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -104,7 +105,7 @@ public class WishListActivityFragment extends AbstractFragment<Context, WishList
                             public void success(HttpResponseBody<List<Wish>> responseBody) {
                                 // The list and the adapter are touched only on the UI thread,
                                 // whichever thread delivers the callback.
-                                WishListActivityFragment.this.getActivity().runOnUiThread(() -> {
+                                ((Activity) getContext()).runOnUiThread(() -> {
 
                                     // Only a 200 status replaces the list. Any other status leaves
                                     // the previous items on screen.
@@ -127,7 +128,7 @@ public class WishListActivityFragment extends AbstractFragment<Context, WishList
                             public void onResponse(HttpResponseBody<List<Wish>> responseBody) {
                                 // This only stops the refresh indicator. The list itself is
                                 // updated in success.
-                                WishListActivityFragment.this.getActivity().runOnUiThread(() -> refreshLayoutUtil.stop());
+                                ((Activity) getContext()).runOnUiThread(() -> refreshLayoutUtil.stop());
                             }
                         }
                 );

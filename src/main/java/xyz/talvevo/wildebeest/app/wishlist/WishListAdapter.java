@@ -115,11 +115,14 @@ public class WishListAdapter extends AbstractRecyclerAdapter<WishesData, Recycle
             });
 
 
-            // A null or empty name leaves head and name as they were, so a recycled view keeps the
-            // text of an earlier row. For example, a name "Apple" gives head "A".
+            // A null or empty name clears head and name. For example, a name "Apple" gives head
+            // "A".
             if (TextUtils.isEmpty(WishListAdapter.this.getData().getWishes().get(position).getAtomName()) == false) {
                 head.setText(WishListAdapter.this.getData().getWishes().get(position).getAtomName().substring(0, 1));
                 name.setText(WishListAdapter.this.getData().getWishes().get(position).getAtomName());
+            } else {
+                head.setText("");
+                name.setText("");
             }
 
             posterName.setText(WishListAdapter.this.getData().getWishes().get(position).getUsername());

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -132,6 +133,8 @@ public class AddAtomTest {
         AddAtomActivity add = Robolectric.buildActivity(AddAtomActivity.class).setup().get();
         RecyclerView form = add.findViewById(R.id.recyclerView);
 
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(add.isFinishing()); // only Back leaves the form
         type(TestSupport.view(form, 0, R.id.editAtomName), R.id.inputAtomName, "  Beach walk ");
         add.findViewById(R.id.okButton).performClick();
         assertEquals("请先添加到组", ShadowToast.getTextOfLatestToast());
@@ -148,6 +151,7 @@ public class AddAtomTest {
         add.findViewById(R.id.okButton).performClick();
         assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());
         type(TestSupport.view(form, 7, R.id.edit), R.id.textInputEditText, "Dune gate");
+        assertEquals("Dune gate", TestSupport.text(form, 7, R.id.location)); // where the next edit starts from
         add.findViewById(R.id.okButton).performClick();
         TestSupport.until(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

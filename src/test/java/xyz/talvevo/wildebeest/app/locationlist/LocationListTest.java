@@ -2,6 +2,7 @@ package xyz.talvevo.wildebeest.app.locationlist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +66,9 @@ public class LocationListTest {
         UserInformation me = TestSupport.signIn(host);
         addLocation(me, "Saved before");
 
-        LocationListActivity locations = Robolectric.buildActivity(LocationListActivity.class,
-                new Intent(host, LocationListActivity.class)).setup().get();
+        ActivityController<LocationListActivity> screen = Robolectric.buildActivity(LocationListActivity.class,
+                new Intent(host, LocationListActivity.class)).setup();
+        LocationListActivity locations = screen.get();
         RecyclerView rows = locations.findViewById(R.id.locationsView);
         TestSupport.until(() -> rows.getAdapter().getItemViewType(0) == 0);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -104,6 +107,12 @@ public class LocationListTest {
         assertNotSame(failed, again);
         assertEquals("定位失败", shadowOf(again).getTitle().toString());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        // Closed while locating: the spinner goes with the screen.
+        locations.findViewById(R.id.fab).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static AlertDialog latestAlert() {

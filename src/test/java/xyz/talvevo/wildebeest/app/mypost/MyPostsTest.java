@@ -36,10 +36,7 @@ public class MyPostsTest {
         assertEquals("beta", TestSupport.text(rows, 0, R.id.title));
         assertEquals("alpha", TestSupport.text(rows, 1, R.id.title));
 
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contextual).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.remove).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        remove(rows, 1);
         TestSupport.until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("beta", TestSupport.text(rows, 0, R.id.title));
 
@@ -47,6 +44,30 @@ public class MyPostsTest {
         RecyclerView fresh = list();
         TestSupport.until(() -> fresh.getChildCount() == 1);
         assertEquals("beta", TestSupport.text(fresh, 0, R.id.title));
+    }
+
+    @Test
+    public void twoRemovalsInQuickSuccessionTakeTheirOwnRows() throws Exception {
+        UserInformation me = TestSupport.signIn(RuntimeEnvironment.getApplication());
+        String group = TestSupport.group(me, "g");
+        TestSupport.atom(me, group, "alpha");
+        TestSupport.atom(me, group, "beta");
+        TestSupport.atom(me, group, "gamma");
+        RecyclerView rows = list();
+        TestSupport.until(() -> rows.getChildCount() == 3);
+
+        remove(rows, 0); // gamma
+        remove(rows, 1); // beta, before the first reply is in
+        TestSupport.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("alpha", TestSupport.text(rows, 0, R.id.title));
+    }
+
+    /** Removes the row at that position through its popup and the confirm dialog. */
+    private static void remove(RecyclerView rows, int position) {
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contextual).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.remove).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static RecyclerView list() {
