@@ -353,7 +353,7 @@ public class EditResumeAdapter extends AbstractRecyclerAdapter<ResumeData, Recyc
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_resume_phone, null, false);
             TextInputLayout textInputLayout = view.findViewById(R.id.textInputLayout);
             TextInputEditText textInputEditText = view.findViewById(R.id.textInputEditText);
-            textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+            textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
             textInputLayout.setHint("邮箱");
             textInputEditText.setMaxEms(128);
             textInputEditText.setText(TextUtils.isEmpty(emailText) ? "" : emailText);

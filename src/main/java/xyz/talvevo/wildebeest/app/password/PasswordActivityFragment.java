@@ -95,21 +95,21 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
                 AccountRequests.retrivePassword(new HashMap<>(),requestBody,new ResultCallBack<HttpResponseBody>() {
                     @Override
                     public void success(HttpResponseBody result) {
-                        PasswordActivityFragment.this.getActivity().runOnUiThread(()->{
+                        ((Activity) getContext()).runOnUiThread(()->{
                             if(result != null && result.getStatus() == 200){
-                                ToastUtils.show(PasswordActivityFragment.this.getActivity(),"密码修改成功");
+                                ToastUtils.show(((Activity) getContext()),"密码修改成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("username",requestBody.getUsername())
                                         .putExtra("password",getParams().get("new_pass"));
-                                PasswordActivityFragment.this.getActivity().setResult(Activity.RESULT_OK,intent);
-                                PasswordActivityFragment.this.getActivity().finish();
+                                ((Activity) getContext()).setResult(Activity.RESULT_OK,intent);
+                                ((Activity) getContext()).finish();
                             }
                         });
                     }
 
                     @Override
                     public void onResponse(HttpResponseBody result) {
-                        PasswordActivityFragment.this.getActivity().runOnUiThread(()->{
+                        ((Activity) getContext()).runOnUiThread(()->{
                             dialog.dismiss();
                         });
                     }
@@ -141,20 +141,20 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
 
                     @Override
                     public void success(HttpResponseBody result) {
-                        PasswordActivityFragment.this.getActivity().runOnUiThread(()->{
+                        ((Activity) getContext()).runOnUiThread(()->{
                             if(result != null && result.getStatus() == 200){
-                                ToastUtils.show(PasswordActivityFragment.this.getActivity(),"密码修改成功");
+                                ToastUtils.show(((Activity) getContext()),"密码修改成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("username",request.getUsername())
                                         .putExtra("password",getParams().get("new_pass"));
-                                PasswordActivityFragment.this.getActivity().setResult(Activity.RESULT_OK,intent);
-                                PasswordActivityFragment.this.getActivity().finish();
+                                ((Activity) getContext()).setResult(Activity.RESULT_OK,intent);
+                                ((Activity) getContext()).finish();
                             }
                         });
                     }
                     @Override
                     public void onResponse(HttpResponseBody result) {
-                        PasswordActivityFragment.this.getActivity().runOnUiThread(()->{
+                        ((Activity) getContext()).runOnUiThread(()->{
                             dialog.dismiss();
                         });
                     }

@@ -46,6 +46,7 @@ public class PasswordAdapter extends AbstractRecyclerAdapter<Map<String,String>,
     class ItemViewHolder0 extends RecyclerViewAdapterViewHolder {
         private TextInputLayout textInputLayout;
         private TextInputEditText textInputEditText;
+        private TextWatcher textWatcher;
 
         public ItemViewHolder0(@NonNull View itemView) {
             super(itemView);
@@ -96,15 +97,15 @@ public class PasswordAdapter extends AbstractRecyclerAdapter<Map<String,String>,
         public ItemViewHolder0 setTextInputEditText(int position) {
             if(flag == 0){
                 if( position == 0){
-                    textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     textInputEditText.setMaxEms(20);
                 }else{
                     if( position == 1){
-                        textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         textInputEditText.setMaxEms(20);
                     }else{
                         if(position == 2){
-                            textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             textInputEditText.setMaxEms(8);
                         }
                     }
@@ -113,26 +114,28 @@ public class PasswordAdapter extends AbstractRecyclerAdapter<Map<String,String>,
                 if(flag == 1){
                     if( position == 0 ){
                         textInputEditText.setMaxEms(50);
-                        textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                        textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                     }else{
                         if( position == 1){
                             textInputEditText.setMaxEms(20);
-                            textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }else{
                             if(position == 2){
                                 textInputEditText.setMaxEms(20);
-                                textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                                textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             }else {
                                 if(position == 3){
                                     textInputEditText.setMaxEms(8);
-                                    textInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                                    textInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                 }
                             }
                         }
                     }
                 }
             }
-            textInputEditText.addTextChangedListener(new TextWatcher(){
+            // A rebound row drops the watcher of its former position.
+            textInputEditText.removeTextChangedListener(textWatcher);
+            textWatcher = new TextWatcher(){
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,7 +180,8 @@ public class PasswordAdapter extends AbstractRecyclerAdapter<Map<String,String>,
                         }
                     }
                 }
-            });
+            };
+            textInputEditText.addTextChangedListener(textWatcher);
             return this;
         }
 

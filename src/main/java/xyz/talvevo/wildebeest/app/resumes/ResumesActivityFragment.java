@@ -143,7 +143,7 @@ public class ResumesActivityFragment extends AbstractFragment<Context, ResumesAc
                         new ResultCallBack<HttpResponseBody<List<ResumeItem>>>(getContext()) {
                             @Override
                             public void success(HttpResponseBody<List<ResumeItem>> result) {
-                                getActivity().runOnUiThread(() -> {
+                                ((Activity) getContext()).runOnUiThread(() -> {
                                     // The list is replaced only on status 200 with a non-null
                                     // body; otherwise the current items stay on screen. Clearing
                                     // and refilling keeps the same list object the adapter reads.
@@ -163,7 +163,7 @@ public class ResumesActivityFragment extends AbstractFragment<Context, ResumesAc
                             @Override
                             public void onResponse(HttpResponseBody<List<ResumeItem>> result) {
                                 // Stops the refresh indicator on the UI thread.
-                                getActivity().runOnUiThread(() -> refreshLayoutUtil.stop());
+                                ((Activity) getContext()).runOnUiThread(() -> refreshLayoutUtil.stop());
                             }
                         });
             } catch (Exception e) {

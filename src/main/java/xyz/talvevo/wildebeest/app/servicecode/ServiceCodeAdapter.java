@@ -41,6 +41,7 @@ public class ServiceCodeAdapter
 	{
 		private TextInputLayout textInputLayout;
 		private TextInputEditText textInputEditText;
+		private TextWatcher textWatcher;
 		
 		public ItemViewHolder0(View view)
 		{
@@ -94,7 +95,9 @@ public class ServiceCodeAdapter
 			{
 				textInputEditText.setMaxEms(8);
 			}
-			textInputEditText.addTextChangedListener(new TextWatcher()
+			// A rebound row drops the watcher of its former position.
+			textInputEditText.removeTextChangedListener(textWatcher);
+			textWatcher = new TextWatcher()
 			{
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -124,7 +127,8 @@ public class ServiceCodeAdapter
 						getData().put("old_service_code", s.toString());
 					}
 				}
-			});
+			};
+			textInputEditText.addTextChangedListener(textWatcher);
 			return (this);
 		}
 	}

@@ -2,8 +2,11 @@ package xyz.talvevo.wildebeest.app.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import xyz.talvevo.wildebeest.app.R;
@@ -41,6 +46,7 @@ public class PasswordActivityFragmentTest {
     public void changeChecksTheNewAndTheCurrentPassword() throws Exception {
         TestSupport.signIn(RuntimeEnvironment.getApplication());
         PasswordActivity screen = start(0);
+        assertTrue(input(screen, 1).getTransformationMethod() instanceof PasswordTransformationMethod);
         input(screen, 0).setText("123456789012345678901");
         input(screen, 1).setText("secret1");
         submitExpecting(screen, "密码长度须为6~20个字符");
@@ -49,9 +55,26 @@ public class PasswordActivityFragmentTest {
         submitExpecting(screen, "密码长度须为6~20个字符");
     }
 
+    @Test
+    public void aReplyAfterTheScreenClosedStillClosesTheSpinner() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+        ActivityController<PasswordActivity> screen = controller(0);
+        input(screen.get(), 0).setText("secret2");
+        input(screen.get(), 1).setText("secret1");
+        screen.get().findViewById(R.id.fab).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        screen.pause().stop().destroy();
+        TestSupport.until(() -> !spinner.isShowing());
+    }
+
     private static PasswordActivity start(int flag) {
+        return controller(flag).get();
+    }
+
+    private static ActivityController<PasswordActivity> controller(int flag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordActivity.class).putExtra("flag", flag);
-        return Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PasswordActivity.class, intent).setup();
     }
 
     private static EditText input(PasswordActivity screen, int position) {

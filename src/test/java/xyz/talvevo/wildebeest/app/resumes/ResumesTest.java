@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -56,6 +57,10 @@ public class ResumesTest {
         Dialog phone = editRow(edit, 2);
         ((TextView) phone.findViewById(R.id.textInputEditText)).setText("13700000000");
         ok(phone);
+        Dialog mail = editRow(edit, 3);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS,
+                ((TextView) mail.findViewById(R.id.textInputEditText)).getInputType());
+        mail.dismiss();
         back(list, edit, R.id.commit_updates);
         assertEquals("resume update success", ShadowToast.getTextOfLatestToast());
 
