@@ -103,8 +103,8 @@ public class MainViewHolder extends AbstractActivityViewHolder<Activity, MainVie
                             viewPager.setCurrentItem(2);
                             return true;
                         case R.id.navigation_library:
-                            viewPager.setCurrentItem(4);
-                            break;
+                            viewPager.setCurrentItem(3);
+                            return true;
                     }
                     return false;
                 };

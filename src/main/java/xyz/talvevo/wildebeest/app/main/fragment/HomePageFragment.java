@@ -1,5 +1,6 @@
 package xyz.talvevo.wildebeest.app.main.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -165,7 +166,7 @@ public class HomePageFragment extends AbstractFragment<Context, HomePageFragment
                     @Override
                     public void success(HttpResponseBody<List<AtomClassify>> body) {
                         // The result changes views, so it is handled on the UI thread.
-                        getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             // A null body, a status other than 200, or a missing list shows the
                             // error state with retry.
                             if (body == null || body.getStatus() != 200 || body.getBody() == null) {
@@ -190,7 +191,7 @@ public class HomePageFragment extends AbstractFragment<Context, HomePageFragment
 
                     @Override
                     public void onResponse(HttpResponseBody<List<AtomClassify>> body) {
-                        getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             // Only failure is handled here; content is shown from success.
                             if (body == null || body.getStatus() != 200) {
                                 switchViews(3);

@@ -1,5 +1,6 @@
 package xyz.talvevo.wildebeest.app.main.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -137,7 +138,7 @@ public class HomeSubPageFragment extends AbstractFragment<Context, HomeSubPageFr
                 PageRequests.listByClassify(new HashMap<>(), body, new ResultCallBack<HttpResponseBody<List<HomeItem>>>(getContext()) {
                     @Override
                     public void success(HttpResponseBody<List<HomeItem>> body) {
-                        getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             if (null != body && body.getStatus() == 200) {
                                 // Page 0 replaces the current data. Load-more is turned on only if
                                 // that page has items.
@@ -160,7 +161,7 @@ public class HomeSubPageFragment extends AbstractFragment<Context, HomeSubPageFr
                     // Both refresh and load-more indicators stop for any response.
                     @Override
                     public void onResponse(HttpResponseBody<List<HomeItem>> body) {
-                        getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         });

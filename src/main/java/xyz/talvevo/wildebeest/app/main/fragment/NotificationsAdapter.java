@@ -197,8 +197,10 @@ public class NotificationsAdapter extends AbstractRecyclerAdapter<NotificationsD
         private ItemViewHolder0 setItemFace(int position) {
             if(!TextUtils.isEmpty(getData().getDataes().get(position).getAtomName())){
                 // Shows the first character of the name. When the name is null or empty, the text
-                // is not set.
+                // is cleared.
                 itemFace.setText(getData().getDataes().get(position).getAtomName().substring(0,1));
+            }else{
+                itemFace.setText("");
             }
             itemFace.setBackgroundResource(R.color.colorPrimary);//默认为项目颜色
             return this;
@@ -214,12 +216,14 @@ public class NotificationsAdapter extends AbstractRecyclerAdapter<NotificationsD
         private ItemViewHolder0 setPostBy(int position) {
             if(!TextUtils.isEmpty(getData().getDataes().get(position).getUsername())){
                 // Names longer than 4 characters are cut and masked, so "abcdefg" shows as
-                // "abcd**". A null or empty name leaves the text as it was.
+                // "abcd**". A null or empty name clears the text.
                 if(getData().getDataes().get(position).getUsername().length()<=4){
                     postBy.setText(getData().getDataes().get(position).getUsername());
                 }else{
                     postBy.setText(getData().getDataes().get(position).getUsername().substring(0,4)+"**");
                 }
+            }else{
+                postBy.setText("");
             }
             return this;
         }
@@ -391,6 +395,8 @@ public class NotificationsAdapter extends AbstractRecyclerAdapter<NotificationsD
         private ItemViewHolder1 setItemFace(int position) {
             if(!TextUtils.isEmpty(getData().getDataes().get(position).getAtomName())){
                 itemFace.setText(getData().getDataes().get(position).getAtomName().substring(0,1));
+            }else{
+                itemFace.setText("");
             }
             itemFace.setBackgroundResource(R.color.colorPrimary);//默认为项目颜色
             return this;

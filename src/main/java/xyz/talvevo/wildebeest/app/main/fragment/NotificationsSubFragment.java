@@ -134,7 +134,7 @@ public class NotificationsSubFragment extends AbstractFragment<Activity, Notific
                     public void success(HttpResponseBody<List<PostResumeItem>> listHttpResponseBody) {
                         // Runs on the UI thread because it changes the list and notifies the
                         // adapter.
-                        NotificationsSubFragment.this.getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             if (listHttpResponseBody != null && listHttpResponseBody.getStatus() == 200) {
                                 // Page 0 means a refresh, so fresh results replace the rows
                                 // instead of being appended to them.
@@ -160,7 +160,7 @@ public class NotificationsSubFragment extends AbstractFragment<Activity, Notific
                     // request.
                     @Override
                     public void onResponse(HttpResponseBody<List<PostResumeItem>> listHttpResponseBody) {
-                        NotificationsSubFragment.this.getActivity().runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         });

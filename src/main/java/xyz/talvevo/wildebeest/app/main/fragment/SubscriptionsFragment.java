@@ -1,8 +1,8 @@
 package xyz.talvevo.wildebeest.app.main.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +136,7 @@ public class SubscriptionsFragment extends AbstractFragment<Context, AbstractVie
                 SubscribeRequests.list(new HashMap<>(), requestBody, new ResultCallBack<HttpResponseBody<List<SubscribeItem>>>(getContext()) {
                     @Override
                     public void success(HttpResponseBody<List<SubscribeItem>> response) {
-                      FragmentActivity activity = SubscriptionsFragment.this.getActivity();
+                      Activity activity = (Activity) getContext();
                       activity.runOnUiThread(()->{
                           // A 200 reply replaces the list wholesale. Any other status keeps the
                           // rows already shown.
@@ -144,15 +144,15 @@ public class SubscriptionsFragment extends AbstractFragment<Context, AbstractVie
                               getSubscriptionsData().getSubscribes().clear();
                               if(null != response.getBody()){
                                   getSubscriptionsData().getSubscribes().addAll(response.getBody());
-                                  recyclerView.getAdapter().notifyDataSetChanged();
                               }
+                              recyclerView.getAdapter().notifyDataSetChanged();
                           }
                       });
                     }
 
                     @Override
                     public void onResponse(HttpResponseBody<List<SubscribeItem>> response) {
-                        FragmentActivity activity = SubscriptionsFragment.this.getActivity();
+                        Activity activity = (Activity) getContext();
                         activity.runOnUiThread(() -> {
                             // The indicator is stopped on the UI thread because the callback may
                             // arrive on another thread.
