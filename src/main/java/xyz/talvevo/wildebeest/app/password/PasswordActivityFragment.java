@@ -97,7 +97,7 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
                     public void success(HttpResponseBody result) {
                         ((Activity) getContext()).runOnUiThread(()->{
                             if(result != null && result.getStatus() == 200){
-                                ToastUtils.show(((Activity) getContext()),"密码修改成功");
+                                ToastUtils.show(getContext(),"密码修改成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("username",requestBody.getUsername())
                                         .putExtra("password",getParams().get("new_pass"));
@@ -143,7 +143,7 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
                     public void success(HttpResponseBody result) {
                         ((Activity) getContext()).runOnUiThread(()->{
                             if(result != null && result.getStatus() == 200){
-                                ToastUtils.show(((Activity) getContext()),"密码修改成功");
+                                ToastUtils.show(getContext(),"密码修改成功");
                                 Intent intent = new Intent();
                                 intent.putExtra("username",request.getUsername())
                                         .putExtra("password",getParams().get("new_pass"));
