@@ -48,8 +48,8 @@ public class Request {
             // This mutates the static builder, so these TLS, hostname and proxy settings stay on
             // it for every later client, including those built for http URLs. The client built
             // here is discarded.
-            builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(), SSLSocketFactoryUtils.createTrustAllManager())
-                    .hostnameVerifier(new SSLSocketFactoryUtils.TrustAllHostnameVerifier())
+            builder.sslSocketFactory(SSLSocketFactoryUtils.createSSLSocketFactory(), SSLSocketFactoryUtils.createDefaultTrustManager())
+                    .hostnameVerifier(new SSLSocketFactoryUtils.DefaultHostnameVerifier())
                     .proxy(Proxy.NO_PROXY)
                     .build();
         }
@@ -86,8 +86,7 @@ public class Request {
      */
     public static <T extends Serializable> RequestBody createRequestBody(T object) throws JsonProcessingException {
         ObjectMapper objectMapper = new ObjectMapper();
-        String str;
-        str = objectMapper.writeValueAsString(object);
+        String str = objectMapper.writeValueAsString(object);
         Log.i("tag", "req body: " + str);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
     }

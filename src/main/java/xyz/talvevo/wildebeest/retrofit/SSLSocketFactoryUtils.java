@@ -33,7 +33,7 @@ public class SSLSocketFactoryUtils {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             // Certificates are checked by the platform's default X509 trust manager.
-            sslContext.init(null, new TrustManager[]{createTrustAllManager()}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{createDefaultTrustManager()}, new SecureRandom());
             factory = sslContext.getSocketFactory();
         } catch (Exception ignored) {
         }
@@ -43,7 +43,7 @@ public class SSLSocketFactoryUtils {
     /**
      * Returns the platform default X509 trust manager, or null if it cannot be obtained.
      */
-    public static X509TrustManager createTrustAllManager() {
+    public static X509TrustManager createDefaultTrustManager() {
         X509TrustManager trustManager = null;
         try {
             trustManager = defaultTrustManager();
@@ -68,7 +68,7 @@ public class SSLSocketFactoryUtils {
      * Delegates to the default HttpsURLConnection verifier, so hostname checking follows the
      * platform rules.
      */
-    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -76,7 +76,7 @@ public class SSLSocketFactoryUtils {
     }
 
 
-    public static TrustManager[] getTurstAllManager() {
+    public static TrustManager[] getDefaultTrustManagers() {
         return new X509TrustManager[]{new MyX509TrustManager()};
     }
 
@@ -84,7 +84,7 @@ public class SSLSocketFactoryUtils {
         /**
          * Resolved once per instance and may be null if the lookup failed.
          */
-        private final X509TrustManager delegate = createTrustAllManager();
+        private final X509TrustManager delegate = createDefaultTrustManager();
 
         @Override
         public void checkClientTrusted(X509Certificate[] cert,

@@ -24,7 +24,7 @@ import com.github.calroto.glide.GlideUtils;
 import xyz.talvevo.wildebeest.Application;
 import xyz.talvevo.wildebeest.app.siginin.LoginActivity;
 
-/** J1: the launcher starts through the app's Application and shows the sign-in form; J27: GlideUtils. */
+/** The launcher starts through the app's Application and shows the sign-in form; GlideUtils loads a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
