@@ -21,6 +21,7 @@ import java.util.HashMap;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atomlist.AtomListActivity;
 import xyz.talvevo.wildebeest.app.grouplist.GroupListActivity;
@@ -221,7 +222,7 @@ public class AccountInfoAdapter extends AbstractRecyclerAdapter<AccountInfoData,
                     Intent intent = new Intent(AccountInfoAdapter.this.getContext(), GroupListActivity.class);
                     intent.putExtra("info", AccountInfoAdapter.this.getData().getInfo()).putExtra("group_id",
                             AccountInfoAdapter.this.getData().getInfo().getId());
-                    ActivityUtil.startActivityForResult(AccountInfoAdapter.this.getContext(), 10005, intent);
+                    ActivityUtil.startActivityForResult(AccountInfoAdapter.this.getContext(), ActivityCode.ACTIVITY_GROUP_LIST, intent);
                 }
             });
             // The nested adapter and its list are created once per holder. Binding then refills
@@ -256,7 +257,7 @@ public class AccountInfoAdapter extends AbstractRecyclerAdapter<AccountInfoData,
                 if (AccountInfoAdapter.this.getData().getInfo() != null) {
                     Intent intent = new Intent(AccountInfoAdapter.this.getContext(), AtomListActivity.class);
                     intent.putExtra("poster_id", AccountInfoAdapter.this.getData().getInfo().getId());
-                    ActivityUtil.startActivityForResult(AccountInfoAdapter.this.getContext(), 10012,
+                    ActivityUtil.startActivityForResult(AccountInfoAdapter.this.getContext(), ActivityCode.ACTIVITY_ATOM_LIST,
                             intent);
                 }
             });

@@ -14,6 +14,7 @@ import java.util.List;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.groupinfo.GroupInfoActivity;
 import xyz.talvevo.wildebeest.http.client.response.AccountInfo;
@@ -64,7 +65,7 @@ public class GroupAdapter extends AbstractRecyclerAdapter<List<AccountInfo.Group
                 intent.putExtra("group_id", GroupAdapter.this.getData().get(position).getId());
                 // The result is routed through ActivityUtil with this request code, so the host
                 // can act on it when GroupInfoActivity returns.
-                ActivityUtil.startActivityForResult(GroupAdapter.this.getContext(), 10011, intent);
+                ActivityUtil.startActivityForResult(GroupAdapter.this.getContext(), ActivityCode.ACTIVITY_GROUP_INFO, intent);
             });
             // The first character of the group name is the avatar text, so group_name must be
             // non-null and non-empty.

@@ -21,6 +21,7 @@ import org.springframework.security.rsa.crypto.RsaRawEncryptor;
 import xyz.talvevo.android.view.activity.AbstractActivityViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.android.view.util.ToastUtils;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.main.activity.MainActivity;
 import xyz.talvevo.wildebeest.app.password.PasswordActivity;
@@ -45,9 +46,9 @@ public class LoginViewHolder extends AbstractActivityViewHolder<Activity, LoginV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10002: 注册返回, 10015: 找回密码返回
-        if ((requestCode == 10002
-                || requestCode == 10015) && Activity.RESULT_OK == resultCode && data != null) {
+        // ACTIVITY_SIGNUP: 注册返回, ACTIVITY_PASSWORD: 找回密码返回
+        if ((requestCode == ActivityCode.ACTIVITY_SIGNUP
+                || requestCode == ActivityCode.ACTIVITY_PASSWORD) && Activity.RESULT_OK == resultCode && data != null) {
             // Only OK results with data from signup or password recovery refill the form.
             // updateFileds submits the login only when a password also came back.
             getViewModel().updateFileds(data.getStringExtra("username"), data.getStringExtra("password"));
@@ -167,10 +168,10 @@ public class LoginViewHolder extends AbstractActivityViewHolder<Activity, LoginV
         public ViewModel setRetrivePassword() {
             retrivePassword.setOnClickListener(view -> {
                 Intent intent = new Intent(LoginViewHolder.this.getActivity(), PasswordActivity.class);
-                // The result returns under request code 10015, which onActivityResult checks
+                // The result returns under request code ACTIVITY_PASSWORD, which onActivityResult checks
                 // before refilling the form.
                 intent.putExtra("flag", 1);
-                ActivityUtil.startActivityForResult(LoginViewHolder.this.getActivity(), 10015, intent);
+                ActivityUtil.startActivityForResult(LoginViewHolder.this.getActivity(), ActivityCode.ACTIVITY_PASSWORD, intent);
             });
             return this;
         }
@@ -194,9 +195,9 @@ public class LoginViewHolder extends AbstractActivityViewHolder<Activity, LoginV
         public ViewModel setRegister() {
             register.setOnClickListener(view -> {
                 Intent intent = new Intent(LoginViewHolder.this.getActivity(), SignupActivity.class);
-                // Request code 10002 must match the check in onActivityResult, or the new
+                // Request code ACTIVITY_SIGNUP must match the check in onActivityResult, or the new
                 // account's credentials are not filled in.
-                ActivityUtil.startActivityForResult(LoginViewHolder.this.getActivity(), 10002, intent);
+                ActivityUtil.startActivityForResult(LoginViewHolder.this.getActivity(), ActivityCode.ACTIVITY_SIGNUP, intent);
             });
             return this;
         }
