@@ -28,7 +28,7 @@ public class AccountViewHolder extends AbstractActivityViewHolder<Activity, Acco
 
     @Override
     public Toolbar toolBar() {
-        return (Toolbar) getActivity().findViewById(R.id.toolbar);
+        return getActivity().findViewById(R.id.toolbar);
     }
 
     @Override

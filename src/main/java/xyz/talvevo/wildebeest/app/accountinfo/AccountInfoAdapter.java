@@ -92,10 +92,10 @@ public class AccountInfoAdapter extends AbstractRecyclerAdapter<AccountInfoData,
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            head_image = (TextView) itemView.findViewById(R.id.head_image);
-            account_name = (TextView) itemView.findViewById(R.id.account_name);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            subscribe = (TextView) itemView.findViewById(R.id.subscribe);
+            head_image = itemView.findViewById(R.id.head_image);
+            account_name = itemView.findViewById(R.id.account_name);
+            desc = itemView.findViewById(R.id.desc);
+            subscribe = itemView.findViewById(R.id.subscribe);
         }
 
         @Override
@@ -213,8 +213,8 @@ public class AccountInfoAdapter extends AbstractRecyclerAdapter<AccountInfoData,
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.moreLayout);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            moreLayout = itemView.findViewById(R.id.moreLayout);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
             // The "more" link does nothing until info is loaded. Both extras come from info, and
             // "group_id" carries the account id.
             moreLayout.setOnClickListener(view -> {
@@ -250,8 +250,8 @@ public class AccountInfoAdapter extends AbstractRecyclerAdapter<AccountInfoData,
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            LinearLayout moreLayout = (LinearLayout) itemView.findViewById(R.id.moreLayout);
-            atomsView = (RecyclerView) itemView.findViewById(R.id.atomsView);
+            LinearLayout moreLayout = itemView.findViewById(R.id.moreLayout);
+            atomsView = itemView.findViewById(R.id.atomsView);
             // Opens the full atom list for this account and passes the account id as "poster_id".
             moreLayout.setOnClickListener(view -> {
                 if (AccountInfoAdapter.this.getData().getInfo() != null) {

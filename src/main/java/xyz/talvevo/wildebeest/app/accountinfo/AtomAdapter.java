@@ -30,8 +30,7 @@ public class AtomAdapter extends AbstractRecyclerAdapter<List<AccountInfo.AtomIt
     @NonNull
     @Override
     public RecyclerViewAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerViewAdapterViewHolder holder = new ItemAtomViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_atom_0, parent, false));
-        return holder;
+        return new ItemAtomViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_atom_0, parent, false));
     }
 
 
@@ -50,9 +49,9 @@ public class AtomAdapter extends AbstractRecyclerAdapter<List<AccountInfo.AtomIt
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            atom_head = (TextView) itemView.findViewById(R.id.atom_head);
-            atom_name = (TextView) itemView.findViewById(R.id.atom_name);
-            members_count = (TextView) itemView.findViewById(R.id.members_count);
+            atom_head = itemView.findViewById(R.id.atom_head);
+            atom_name = itemView.findViewById(R.id.atom_name);
+            members_count = itemView.findViewById(R.id.members_count);
         }
 
         @Override

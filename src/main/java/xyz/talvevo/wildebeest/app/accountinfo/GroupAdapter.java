@@ -51,8 +51,8 @@ public class GroupAdapter extends AbstractRecyclerAdapter<List<AccountInfo.Group
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            group_head = (TextView) itemView.findViewById(R.id.group_head);
-            group_name = (TextView) itemView.findViewById(R.id.group_name);
+            group_head = itemView.findViewById(R.id.group_head);
+            group_name = itemView.findViewById(R.id.group_name);
         }
 
         @Override

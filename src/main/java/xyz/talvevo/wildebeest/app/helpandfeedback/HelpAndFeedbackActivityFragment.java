@@ -35,7 +35,7 @@ public class HelpAndFeedbackActivityFragment extends AbstractFragment<Context, H
      * The activity's send button calls this. The view model returns early when the input is empty.
      */
     public void sendFeed() {
-        ((ViewModel) getViewModel()).requestForCommitFeed();
+        getViewModel().requestForCommitFeed();
     }
 
     class ViewModel extends AbstractViewModel<Context> {
@@ -50,7 +50,7 @@ public class HelpAndFeedbackActivityFragment extends AbstractFragment<Context, H
 
         private void requestForCommitFeed() {
             // Blank feedback returns here, before any request or progress dialog is created.
-            if (TextUtils.isEmpty(((HelpAndFeedbackActivityFragment.ViewModel) HelpAndFeedbackActivityFragment.this.getViewModel()).input.getText().toString())) return;
+            if (TextUtils.isEmpty(this.input.getText().toString())) return;
             HelpAndFeedRequestBody body = new HelpAndFeedRequestBody();
             // The user id and access token are read from the stored profile on every submission.
             body.setFeed(this.input.getText().toString()).setId(ProfileUtil.getUserInformation(getContext()).getUser().getId()).setToken(ProfileUtil.getUserInformation(getContext()).getAccess_token().getAccess_token());

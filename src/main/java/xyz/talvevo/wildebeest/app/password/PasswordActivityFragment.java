@@ -52,7 +52,7 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
 
         @Override
         public void setViews() {
-            passwordView = (RecyclerView)getView().findViewById(R.id.passwordView);
+            passwordView = getView().findViewById(R.id.passwordView);
             if(getActivity().getIntent().getIntExtra("flag",0) == 0){
                 getParams().put("username",ProfileUtil.getUserInformation(getContext()).getUser().getId());
             }
@@ -128,7 +128,7 @@ public class PasswordActivityFragment extends AbstractFragment<Context,PasswordA
             request.setPass(encryptor.encrypt(getParams().get("new_pass")));
             if(getActivity().getIntent().getIntExtra("flag",0) == 0){
                 request.setOldpass(encryptor.encrypt(getParams().get("old_pass")))
-                        .setId((String) getParams().get("id"))
+                        .setId(getParams().get("id"))
                         .setId(ProfileUtil.getUserInformation(getContext()).getUser().getId())
                         .setToken(ProfileUtil.getUserInformation(getContext()).getAccess_token().getAccess_token());
             }

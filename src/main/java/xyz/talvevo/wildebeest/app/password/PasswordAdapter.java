@@ -188,8 +188,8 @@ public class PasswordAdapter extends AbstractRecyclerAdapter<Map<String,String>,
         @Override
         public void setItemView(View view) {
             super.setItemView(view);
-            textInputLayout = (TextInputLayout) view.findViewById(xyz.talvevo.wildebeest.app.R.id.textInputLayout);
-            textInputEditText = (TextInputEditText) view.findViewById(xyz.talvevo.wildebeest.app.R.id.textInputEditText);
+            textInputLayout = view.findViewById(xyz.talvevo.wildebeest.app.R.id.textInputLayout);
+            textInputEditText = view.findViewById(xyz.talvevo.wildebeest.app.R.id.textInputEditText);
         }
     }
 
