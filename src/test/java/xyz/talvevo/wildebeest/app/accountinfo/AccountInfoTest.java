@@ -31,7 +31,7 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.request.TokenRequestBody;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J19: a profile from page/accountinfo: follow and unfollow, a group chip, an atom chip, the groups and atoms "more" lists. */
+/** A profile from page/accountinfo: follow and unfollow, a group chip, an atom chip, the groups and atoms "more" lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
 

@@ -35,9 +35,9 @@ import xyz.talvevo.wildebeest.app.signup.SignupActivity;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
-/** J2 sign in, J3 sign up, J4 recover a password, all from LoginActivity; and the form's rules. */
+/** Sign in, sign up and recover a password, all from LoginActivity; and the form's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     @Before
     public void startBackend() {
@@ -45,7 +45,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j2SignInOpensMainAndStoresTheSignIn() throws Exception {
+    public void signInOpensMainAndStoresTheSignIn() throws Exception {
         String email = TestSupport.signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(login, email.replace("@", ""), "secret1");
@@ -63,7 +63,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3SignUpFromRegisterEndsSignedIn() {
+    public void signUpFromRegisterEndsSignedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register).performClick();
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
@@ -84,7 +84,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j3SignUpRefusesAnEmailThatSignInWouldRefuse() {
+    public void signUpRefusesAnEmailThatSignInWouldRefuse() {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         submit(signup, UUID.randomUUID() + ".example.com");
         TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -93,7 +93,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j4RecoverPasswordEndsSignedIn() throws Exception {
+    public void recoverPasswordEndsSignedIn() throws Exception {
         String email = TestSupport.signUp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.retrivePassword).performClick();

@@ -44,9 +44,9 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
-/** J5 to J10: the account page and the screens its rows open, signed in as a new account. */
+/** The account page and the screens its rows open, signed in as a new account. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private UserInformation user;
 
@@ -56,7 +56,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5NicknameEditReachesTheServerAndTheHeader() throws Exception {
+    public void nicknameEditReachesTheServerAndTheHeader() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.account).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6ChangePassword() {
+    public void changePassword() {
         PasswordActivity password = open(PasswordActivity.class, 1);
         input(password, R.id.passwordView, 0).setText("newpass1");
         input(password, R.id.passwordView, 1).setText("oldpass1");
@@ -89,7 +89,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7ChangeServiceCodeAndTheEmptyRowToast() {
+    public void changeServiceCodeAndTheEmptyRowToast() {
         ServiceCodeActivity code = open(ServiceCodeActivity.class, 2);
         input(code, R.id.serviceCodeView, 0).setText("secret1");
         input(code, R.id.serviceCodeView, 1).setText("87654321");
@@ -104,7 +104,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8FeedbackFromSettings() {
+    public void feedbackFromSettings() {
         HelpAndFeedbackActivity help = openFromSettings(HelpAndFeedbackActivity.class, 0);
         help.findViewById(R.id.send).performClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -115,7 +115,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9AboutShowsThePackageName() {
+    public void aboutShowsThePackageName() {
         AboutActivity about = openFromSettings(AboutActivity.class, 1);
         View first = row(about, R.id.aboutView, 0);
         assertEquals("应用包名", ((TextView) first.findViewById(R.id.title)).getText().toString());
@@ -124,7 +124,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j10LogOutEndsOnLoginWithTheSignInCleared() {
+    public void logOutEndsOnLoginWithTheSignInCleared() {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         row(account, 4).findViewById(R.id.logOut).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
