@@ -25,6 +25,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atomclassify.AtomClassifyActivity;
 import xyz.talvevo.wildebeest.app.grouplist.GroupListActivity;
@@ -342,10 +343,10 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
             edit.setOnClickListener((view)->{
                 Intent intent = new Intent(getContext(), GroupListActivity.class);
                 // The flag extra is 1 here. The chosen group comes back to the hosting context
-                // under request code 10005, and the label changes only when this row is bound
+                // under ACTIVITY_GROUP_LIST, and the label changes only when this row is bound
                 // again.
                 intent.putExtra("flag", 1);
-                ActivityUtil.startActivityForResult(getContext(), 10005, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_GROUP_LIST, intent);
             });
         }
 
@@ -689,9 +690,9 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
         private void setEdit(){
             edit.setOnClickListener((view)->{
                 Intent intent = new Intent(getContext(), AtomClassifyActivity.class);
-                // The picked category returns to the hosting context under request code 10017. The
+                // The picked category comes back to the host under ACTIVITY_ATOM_CLASSIFY. The
                 // label is refreshed only on the next bind.
-                ActivityUtil.startActivityForResult(getContext(), 10017, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ATOM_CLASSIFY, intent);
             });
         }
     }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import xyz.talvevo.android.view.activity.AbstractActivityViewHolder;
 import xyz.talvevo.android.view.util.ToastUtils;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.http.client.AtomRequests;
 import xyz.talvevo.wildebeest.http.client.request.AddAtomRequestBody;
@@ -192,12 +193,12 @@ public class AddAtomViewHolder extends AbstractActivityViewHolder<Activity, AddA
     super.onActivityResult(requestCode, resultCode, data);
 
     switch (requestCode) {
-      // Result 10008 is ignored. 10005 accepts a group whenever data is present, whatever the
-      // result code. 10017 also requires RESULT_OK.
-      case 10008:
+      // The location list result is ignored. The group list result sets a group whenever data is
+      // present, whatever the result code. The classify result also requires RESULT_OK.
+      case ActivityCode.ACTIVITY_LOCATION_LIST:
         break;
 
-      case 10005:
+      case ActivityCode.ACTIVITY_GROUP_LIST:
         if (data != null) {
           getViewModel().getAddAtomData().setGroup((AtomGroup) data.getSerializableExtra("group"));
           // Redraw so the list shows the newly chosen group.
@@ -205,7 +206,7 @@ public class AddAtomViewHolder extends AbstractActivityViewHolder<Activity, AddA
         }
         break;
 
-      case 10017:
+      case ActivityCode.ACTIVITY_ATOM_CLASSIFY:
         if (resultCode == Activity.RESULT_OK && data != null) {
           getViewModel().getAddAtomData().setAtomClassify((AtomClassify) data.getSerializableExtra("classify"));
           getViewModel().recyclerView.getAdapter().notifyDataSetChanged();

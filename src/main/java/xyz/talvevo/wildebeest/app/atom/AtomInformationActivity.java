@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 
 public class AtomInformationActivity extends AppCompatActivity {
@@ -31,8 +32,8 @@ public class AtomInformationActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10013: the join button's resume picker, started from this activity
-        if (10013 == requestCode) {
+        // The join button's resume picker, started from this activity
+        if (ActivityCode.ACTIVITY_RESUMES == requestCode) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof AtomInformationActivityFragment) {
                     fragment.onActivityResult(requestCode, resultCode, data);

@@ -20,6 +20,7 @@ import java.util.Objects;
 import xyz.talvevo.android.view.fragment.AbstractFragment;
 import xyz.talvevo.android.view.util.SwipeRefreshLayoutUtil;
 import xyz.talvevo.android.view.viewmodel.AbstractViewModel;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.http.client.AtomRequests;
 import xyz.talvevo.wildebeest.http.client.ResumeRequests;
@@ -40,7 +41,7 @@ public class AtomInformationActivityFragment extends AbstractFragment<Context, A
             return;
         }
         // resume selection result
-        if (requestCode == 10013) {
+        if (requestCode == ActivityCode.ACTIVITY_RESUMES) {
             if (data == null) {
                 return;
             }

@@ -26,6 +26,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.accountinfo.AccountInfoActivity;
 import xyz.talvevo.wildebeest.app.groupinfo.GroupInfoActivity;
@@ -340,13 +341,13 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
             this.posterName.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), AccountInfoActivity.class);
                 intent.putExtra("user_id", getData().getAtomInformation().getPosterId());
-                ActivityUtil.startActivityForResult(getContext(), 10010, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ACCOUNT_INFO, intent);
             });
 
             this.groupName.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(),  GroupInfoActivity.class);
                 intent.putExtra("group_id", getData().getAtomInformation().getGroupId());
-                ActivityUtil.startActivityForResult(getContext(), 10011, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_GROUP_INFO, intent);
             });
         }
 
@@ -392,7 +393,7 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
                     if (getData().getAtomInformation().getAllow() == 0) {
                         Intent intent2 = new Intent(getContext(), ResumesActivity.class);
                         intent2.putExtra("flag", 1);
-                        ActivityUtil.startActivityForResult(getContext(), 10013, intent2);
+                        ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_RESUMES, intent2);
                     }
                 });
                 // 0 is join, 1 is pending, 2 is joined, -1 is rejected. Any other value keeps the

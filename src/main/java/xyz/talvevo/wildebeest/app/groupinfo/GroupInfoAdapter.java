@@ -11,6 +11,7 @@ import android.widget.TextView;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 
@@ -102,7 +103,7 @@ public class GroupInfoAdapter extends AbstractRecyclerAdapter<GroupInfoData, Rec
         intent.putExtra("atom_id", GroupInfoAdapter.this.getData().getList().get(position).getId())
             .putExtra("group_id", GroupInfoAdapter.this.getData().getList().get(position).getGroupId())
             .putExtra("poster_id", GroupInfoAdapter.this.getData().getInfo().getPoster_id());
-        ActivityUtil.startActivityForResult(GroupInfoAdapter.this.getContext(), 10007, intent);
+        ActivityUtil.startActivityForResult(GroupInfoAdapter.this.getContext(), ActivityCode.ACTIVITY_ATOM_INFO, intent);
       });
     }
   }

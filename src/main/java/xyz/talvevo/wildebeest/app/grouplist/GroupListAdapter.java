@@ -17,6 +17,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.groupinfo.GroupInfoActivity;
 import xyz.talvevo.wildebeest.http.client.response.AtomGroup;
@@ -95,7 +96,7 @@ public class GroupListAdapter extends AbstractRecyclerAdapter<GroupListData, Rec
                 if (((Activity) getContext()).getIntent().getIntExtra("flag", 0) == 0) {
                     intent.setClass(getContext(), GroupInfoActivity.class);
                     intent.putExtra("group_id",getData().getGroupList().get(position).getId());
-                    ActivityUtil.startActivityForResult(getContext(), 10011, intent);
+                    ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_GROUP_INFO, intent);
                 } else if (((Activity) getContext()).getIntent().getIntExtra("flag", 0) == 1){
                     intent.putExtra("group", (Serializable) getData().getGroupList().get(position));
                     ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);

@@ -19,6 +19,7 @@ import java.util.List;
 
 import xyz.talvevo.android.view.activity.AbstractActivityViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.groupadd.GroupAddActivity;
 import xyz.talvevo.wildebeest.http.client.AtomGroupRequests;
@@ -41,9 +42,9 @@ public class GroupListViewHolder extends AbstractActivityViewHolder<Activity, Gr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10006 is the request code the add button uses. When a group is added, the list reloads
+        // The add button uses ACTIVITY_GROUP_ADD. When a group is added, the list reloads
         // from page 0.
-        if ((requestCode == 10006) && (resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == ActivityCode.ACTIVITY_GROUP_ADD) && (resultCode == Activity.RESULT_OK)) {
             getViewModel().refreshLayout.autoRefresh();
         }
     }
@@ -101,7 +102,7 @@ public class GroupListViewHolder extends AbstractActivityViewHolder<Activity, Gr
                 fab.setVisibility(View.VISIBLE);
                 fab.setOnClickListener(view -> {
                     Intent intent = new Intent(getActivity(), GroupAddActivity.class);
-                    ActivityUtil.startActivityForResult(getActivity(), 10006,intent);
+                    ActivityUtil.startActivityForResult(getActivity(), ActivityCode.ACTIVITY_GROUP_ADD,intent);
                 });
             }
             return this;

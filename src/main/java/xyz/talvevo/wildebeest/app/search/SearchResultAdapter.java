@@ -14,6 +14,7 @@ import java.util.Locale;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.response.HomeItem;
@@ -74,7 +75,7 @@ public class SearchResultAdapter extends AbstractRecyclerAdapter<SearchResultDat
             commission.setText(numberFormat.format(getData().getItems().get(position).getCommission()));
 
             // Position is captured at bind time; the click opens AtomInformationActivity with
-            // request code 10007.
+            // request code ACTIVITY_ATOM_INFO.
             itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), AtomInformationActivity.class);
                 intent
@@ -82,7 +83,7 @@ public class SearchResultAdapter extends AbstractRecyclerAdapter<SearchResultDat
                         .putExtra("poster_id", getData().getItems().get(position).getPoster_id())
                         .putExtra("group_id", getData().getItems().get(position).getGroup_id())
                 ;
-                ActivityUtil.startActivityForResult(getContext(), 10007, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ATOM_INFO, intent);
             });
         }
     }
