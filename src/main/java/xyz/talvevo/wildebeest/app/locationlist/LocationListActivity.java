@@ -80,9 +80,9 @@ public class LocationListActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Location is started only for request code 9999, when the first permission was
+            // Location starts only for REQUEST_LOCATION_PERMISSION, when the first permission was
             // granted and updates are not already running.
-            if (requestCode == 9999) {
+            if (requestCode == LocationUtils.REQUEST_LOCATION_PERMISSION) {
                 if (!locationUtils.isStarted()) {
                     locationUtils.start();
                 }
@@ -199,7 +199,7 @@ public class LocationListActivity extends AppCompatActivity {
 
         fab.setOnClickListener(view -> {
             // Without permission nothing starts here; onRequestPermissionsResult starts location
-            // after a grant for code 9999.
+            // after a grant for REQUEST_LOCATION_PERMISSION.
             if (locationUtils.checkPermissions(LocationListActivity.this)) {
                 progressDialog.show();
                 locationUtils.start();
