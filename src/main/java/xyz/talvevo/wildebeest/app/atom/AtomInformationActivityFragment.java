@@ -164,7 +164,7 @@ public class AtomInformationActivityFragment extends AbstractFragment<Context, A
                                     // redrawn without refetching. Other statuses change nothing.
                                     getAtomData().getAtomInformation().setAllow(1);
                                     Objects
-                                            .requireNonNull(((ViewModel) getViewModel()).atomView.getAdapter())
+                                            .requireNonNull(getViewModel().atomView.getAdapter())
                                             .notifyDataSetChanged();
                                     break;
                             }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.wildebeest.app.R;
@@ -71,9 +69,8 @@ public class AtomClassifyAdapter extends AbstractRecyclerAdapter<AtomClassifyDat
                 //点击选择
                 Intent intent = new Intent();
                 // The chosen item goes back under the key "classify" with RESULT_OK, then this
-                // screen closes. The casts need AtomClassify to be Serializable and the context to
-                // be an Activity.
-                intent.putExtra("classify", (Serializable) getData().getClassifies().get(position));
+                // screen closes. The casts need the context to be an Activity.
+                intent.putExtra("classify", getData().getClassifies().get(position));
                 ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
                 ((Activity) getContext()).finish();
             });

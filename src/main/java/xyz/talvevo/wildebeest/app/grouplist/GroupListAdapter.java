@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -98,7 +96,7 @@ public class GroupListAdapter extends AbstractRecyclerAdapter<GroupListData, Rec
                     intent.putExtra("group_id",getData().getGroupList().get(position).getId());
                     ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_GROUP_INFO, intent);
                 } else if (((Activity) getContext()).getIntent().getIntExtra("flag", 0) == 1){
-                    intent.putExtra("group", (Serializable) getData().getGroupList().get(position));
+                    intent.putExtra("group", getData().getGroupList().get(position));
                     ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
                     ((Activity) getContext()).finish();
                 }

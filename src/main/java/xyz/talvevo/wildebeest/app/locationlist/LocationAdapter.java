@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import java.io.Serializable;
-
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -97,9 +95,7 @@ public class LocationAdapter extends AbstractRecyclerAdapter<LocationsData, Recy
                 Intent intent = ((Activity) getContext()).getIntent();
                 if (null != intent && intent.getIntExtra("flag", 0) == 1) {
                     intent = new Intent();
-                    // The stored location must be Serializable at runtime for this cast to
-                    // succeed.
-                    intent.putExtra("location", (Serializable) getData().getLocations().get(position));
+                    intent.putExtra("location", getData().getLocations().get(position));
                     ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
                     ((Activity) getContext()).finish();
                 }

@@ -146,7 +146,7 @@ public class SearchViewHolder extends AbstractActivityViewHolder<Activity, Searc
                             // On page 0, old items are dropped even if the response is empty or
                             // failed, leaving the empty row.
                             if (((SearchResultAdapter) recyclerView.getAdapter()).getData().getPage() == 0) {
-                                ((SearchResultData) ((SearchResultAdapter) recyclerView.getAdapter()).getData()).getItems().clear();
+                                ((SearchResultAdapter) recyclerView.getAdapter()).getData().getItems().clear();
                             }
                             // Only status 200 with a non-empty body advances the page; after pages
                             // 0 and 1 load, page is 2. An empty page leaves it unchanged.
@@ -157,7 +157,7 @@ public class SearchViewHolder extends AbstractActivityViewHolder<Activity, Searc
                                     refreshLayout.setEnableLoadMore(true);
                                 }
                                 ((SearchResultAdapter) recyclerView.getAdapter()).getData().setPage(((SearchResultAdapter) recyclerView.getAdapter()).getData().getPage() + 1);
-                                ((SearchResultData) ((SearchResultAdapter) recyclerView.getAdapter()).getData()).getItems().addAll(result.getBody());
+                                ((SearchResultAdapter) recyclerView.getAdapter()).getData().getItems().addAll(result.getBody());
                             }
                             recyclerView.getAdapter().notifyDataSetChanged();
                         });
