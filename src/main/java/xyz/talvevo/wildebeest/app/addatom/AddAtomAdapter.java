@@ -48,11 +48,11 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
     }
 
     @Override
-    public RecyclerViewAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int id) {
+    public RecyclerViewAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerViewAdapterViewHolder recyclerViewAdapterViewHolder;
         // The case numbers are the view types from getItemViewType and must stay in step with it.
         // Anything outside 0 to 9 falls to the default row.
-        switch (id){
+        switch (viewType){
             case 0:
                 recyclerViewAdapterViewHolder = new ItemInfoViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_add_atom_info, viewGroup, false));
                 break;
@@ -259,14 +259,14 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
             location.setText(getData().getLocation());
         }
 
-        private void showAsInputAddressDialog(String webAddress){
+        private void showAsInputAddressDialog(String currentLocation){
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             // Reuses the web-address dialog layout with its own hint.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_webaddress, null, false);
             TextInputEditText textInputEditText = view.findViewById(R.id.textInputEditText);
             textInputEditText.setHint("地址");
-            if(!TextUtils.isEmpty(webAddress)){
-                textInputEditText.setText(webAddress.replace(" ", ""));
+            if(!TextUtils.isEmpty(currentLocation)){
+                textInputEditText.setText(currentLocation.replace(" ", ""));
             }
             builder.setView(view);
             AlertDialog dialog = builder.create();
@@ -533,11 +533,11 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
             return this;
         }
 
-        private void showDatePickDialog(long startAth, long endAth, int type){
+        private void showDatePickDialog(long startMillis, long endMillis, int type){
             // Values <= 0 mean "not chosen". An unset start opens the picker on today, and an
             // unset end opens it on the start day.
-            DateTime min = startAth <= 0 ? new DateTime() : new DateTime(startAth);
-            DateTime endDateTime = endAth <= 0 ? min : new DateTime(endAth);
+            DateTime min = startMillis <= 0 ? new DateTime() : new DateTime(startMillis);
+            DateTime endDateTime = endMillis <= 0 ? min : new DateTime(endMillis);
             int year = 0, month = 0, day = 0;
             if(type == 0) {
                 year = min.getYear();
@@ -545,12 +545,12 @@ public class AddAtomAdapter extends AbstractRecyclerAdapter<AddAtomData, Recycle
                 day = min.getDayOfMonth();
                 // tmpAt receives the value being edited, or 0 when that field is unset. It is
                 // written before the dialog opens and is not read in this class.
-                getData().setTmpAt(startAth);
+                getData().setTmpAt(startMillis);
             }else if (type == 1) {
                 year = endDateTime.getYear();
                 month = endDateTime.getMonthOfYear();
                 day = endDateTime.getDayOfMonth();
-                getData().setTmpAt(endAth);
+                getData().setTmpAt(endMillis);
             }
 
             // The picker's own date-set callback is left empty. The chosen date is read back from

@@ -87,7 +87,7 @@ public class AddContactsAdapter extends AbstractRecyclerAdapter<List<Contact>, R
       });
     }
 
-    private void showAsInputContactDialog(String name, String extra, int position) {
+    private void showAsInputContactDialog(String name, String contact, int position) {
       AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
       View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input_contact, null, false);
 
@@ -112,9 +112,9 @@ public class AddContactsAdapter extends AbstractRecyclerAdapter<List<Contact>, R
       }
       textInputLayout.setHint(name);
 
-      // Extra must be non-null. A non-blank value, trimmed, prefills the field.
-      if (!TextUtils.isEmpty(extra.trim())) {
-        textInputEditText.setText(extra.trim());
+      // The contact must be non-null. A non-blank value, trimmed, prefills the field.
+      if (!TextUtils.isEmpty(contact.trim())) {
+        textInputEditText.setText(contact.trim());
       }
 
       builder.setView(view);

@@ -391,9 +391,9 @@ public class AtomInformationAdapter extends AbstractRecyclerAdapter<AtomData, Re
                 // Only allow == 0 opens the resume picker. Other states make the button inert.
                 this.joinIn.setOnClickListener(view -> {
                     if (getData().getAtomInformation().getAllow() == 0) {
-                        Intent intent2 = new Intent(getContext(), ResumesActivity.class);
-                        intent2.putExtra("flag", 1);
-                        ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_RESUMES, intent2);
+                        Intent intent = new Intent(getContext(), ResumesActivity.class);
+                        intent.putExtra("flag", 1);
+                        ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_RESUMES, intent);
                     }
                 });
                 // 0 is join, 1 is pending, 2 is joined, -1 is rejected. Any other value keeps the

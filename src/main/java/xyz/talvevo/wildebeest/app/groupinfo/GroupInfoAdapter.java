@@ -18,8 +18,8 @@ import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 /** 集团 **/
 public class GroupInfoAdapter extends AbstractRecyclerAdapter<GroupInfoData, RecyclerViewAdapterViewHolder> {
 
-  public GroupInfoAdapter(Context context, GroupInfoData list) {
-    super(context, list);
+  public GroupInfoAdapter(Context context, GroupInfoData data) {
+    super(context, data);
   }
 
   @Override

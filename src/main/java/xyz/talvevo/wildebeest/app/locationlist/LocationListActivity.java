@@ -104,12 +104,12 @@ public class LocationListActivity extends AppCompatActivity {
             progressDialog.show();
             LocationRequests.add(new HashMap<>(), addLocationRequestBody, new ResultCallBack<HttpResponseBody<Location>>(this) {
                 @Override
-                public void success(HttpResponseBody<Location> ResponseBody) {
+                public void success(HttpResponseBody<Location> responseBody) {
                     runOnUiThread(() -> {
                         // Only status 200 counts as success. The body is passed to refresh: a
                         // location is prepended, while a null body makes refresh reload the whole
                         // list.
-                        if (null != ResponseBody && ResponseBody.getStatus() == 200) {
+                        if (null != responseBody && responseBody.getStatus() == 200) {
                             ToastUtils.show(LocationListActivity.this, "添加成功");
 
                             // Only the first attached fragment is checked. If it is not the list
@@ -117,7 +117,7 @@ public class LocationListActivity extends AppCompatActivity {
                             if (getSupportFragmentManager().getFragments().size() > 0 && getSupportFragmentManager().getFragments().get(0) instanceof LocationListActivityFragment) {
 
                                 ((LocationListActivityFragment) getSupportFragmentManager().getFragments().get(0)).getViewModel()
-                                        .refresh(ResponseBody.getBody());
+                                        .refresh(responseBody.getBody());
                             }
                         }
                     });
@@ -125,7 +125,7 @@ public class LocationListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResponse(HttpResponseBody<Location> ResponseBody) {
+                public void onResponse(HttpResponseBody<Location> responseBody) {
                     runOnUiThread(() -> {
                         progressDialog.dismiss();
                     });
