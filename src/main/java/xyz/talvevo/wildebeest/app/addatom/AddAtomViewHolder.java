@@ -221,7 +221,7 @@ public class AddAtomViewHolder extends AbstractActivityViewHolder<Activity, AddA
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (android.R.id.home == item.getItemId()) {
-      showExitConfirmDialog();
+      closeForm();
     }
     return false;
   }
@@ -230,13 +230,13 @@ public class AddAtomViewHolder extends AbstractActivityViewHolder<Activity, AddA
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back finishes the activity; other keys go on to the activity's own handling.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      showExitConfirmDialog();
+      closeForm();
       return true;
     }
     return false;
   }
 
-  private void showExitConfirmDialog() {
+  private void closeForm() {
     getActivity().finish();
   }
 
