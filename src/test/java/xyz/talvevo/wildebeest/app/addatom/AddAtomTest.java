@@ -42,7 +42,7 @@ import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J17: post an atom through AddAtomActivity, its classify and group pickers and GroupAddActivity. */
+/** Post an atom through AddAtomActivity, its classify and group pickers and GroupAddActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAtomTest {
 

@@ -36,7 +36,7 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.client.response.Wish;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J18: the atom details screen: shown from atom/info, wish on and off, join with a resume, poster and group links. */
+/** The atom details screen: shown from atom/info, wish on and off, join with a resume, poster and group links. */
 @RunWith(RobolectricTestRunner.class)
 public class AtomInformationTest {
 

@@ -21,7 +21,7 @@ import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 
-/** J20: group info from group/detail lists the group's atoms, and a row opens the atom's details. */
+/** Group info from group/detail lists the group's atoms, and a row opens the atom's details. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
 

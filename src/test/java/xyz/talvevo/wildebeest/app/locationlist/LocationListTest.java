@@ -42,7 +42,7 @@ import xyz.talvevo.wildebeest.http.client.request.ListLocationRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J21: the caller's locations, and adding the current one from the location stand-in's fix. */
+/** The caller's locations, and adding the current one from the location stand-in's fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationListTest {
 

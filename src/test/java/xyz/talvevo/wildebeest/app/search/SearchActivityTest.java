@@ -30,7 +30,7 @@ import xyz.talvevo.wildebeest.http.client.AtomRequests;
 import xyz.talvevo.wildebeest.http.client.request.RemovePostRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 
-/** J13: a query lists the matching atoms page by page; no match ends on the empty row; a row opens the details. */
+/** A query lists the matching atoms page by page; no match ends on the empty row; a row opens the details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
