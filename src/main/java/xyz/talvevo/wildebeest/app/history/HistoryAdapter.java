@@ -14,6 +14,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.response.AtomViewRecord;
@@ -103,8 +104,8 @@ public class HistoryAdapter extends AbstractRecyclerAdapter<HistoryData, Recycle
             itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), AtomInformationActivity.class);
                 intent.putExtra("atom_id", getData().getRecords().get(position).getAtom_id()).putExtra("group_id", getData().getRecords().get(position).getGroup_id()).putExtra("poster_id", getData().getRecords().get(position).getPoster_id());
-                // 10009 is the request code passed when opening the atom details.
-                ActivityUtil.startActivityForResult(getContext(), 10009, intent);
+                // ACTIVITY_ATOM_INFORMATION is the request code for opening the atom details.
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ATOM_INFORMATION, intent);
             });
             // History rows never show the contextual button.
             contextual.setVisibility(View.GONE);

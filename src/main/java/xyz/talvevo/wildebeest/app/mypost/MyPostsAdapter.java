@@ -21,6 +21,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.AtomRequests;
@@ -91,7 +92,7 @@ public class MyPostsAdapter extends AbstractRecyclerAdapter<MyPostData, Recycler
                 intent.putExtra("atom_id", MyPostsAdapter.this.getData().getAtomItems().get(position).getId())
                       .putExtra("group_id", MyPostsAdapter.this.getData().getAtomItems().get(position).getGroup_id())
                       .putExtra("poster_id", ProfileUtil.getUserInformation(MyPostsAdapter.this.getContext()).getUser().getId());
-                ActivityUtil.startActivityForResult(MyPostsAdapter.this.getContext(), 10007, intent);
+                ActivityUtil.startActivityForResult(MyPostsAdapter.this.getContext(), ActivityCode.ACTIVITY_ATOM_INFO, intent);
             });
 
             contextual.setOnClickListener(innerV->{

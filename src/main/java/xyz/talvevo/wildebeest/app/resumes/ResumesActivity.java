@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.editresume.EditResumeActivity;
 
@@ -51,9 +52,10 @@ public class ResumesActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10014 is the request code for EditResumeActivity, used by the add button here and by a
-        // list row in ResumesAdapter. Only those results are passed on to the list fragment.
-        if (10014 == requestCode) {
+        // ACTIVITY_EDIT_RESUME is the request code for EditResumeActivity, used by the add button
+        // here and by a list row in ResumesAdapter. Only those results are passed on to the list
+        // fragment.
+        if (ActivityCode.ACTIVITY_EDIT_RESUME == requestCode) {
             getSupportFragmentManager().getFragments();
             if (getSupportFragmentManager().getFragments().size() > 0) {
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -102,7 +104,7 @@ public class ResumesActivity extends AppCompatActivity {
 
                 ActivityUtil.startActivityForResult(
                         getContext(),
-                        10014,
+                        ActivityCode.ACTIVITY_EDIT_RESUME,
                         activityEditResume);
             });
         }

@@ -14,6 +14,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.editresume.EditResumeActivity;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
@@ -110,7 +111,7 @@ public class ResumesAdapter extends AbstractRecyclerAdapter<ResumesData, Recycle
                 // With flag 1 in the hosting activity's intent, the page acts as a picker. The
                 // tapped resume's name, id and default flag are returned as RESULT_OK and the page
                 // closes. Otherwise the resume opens in EditResumeActivity with flag 1 and request
-                // code 10014.
+                // code ACTIVITY_EDIT_RESUME.
                 if (((Activity) ResumesAdapter.this.getContext()).getIntent().getIntExtra("flag",0)==1){
                     intent.putExtra("resume_name",getData().getResumes().get(position).getResumeName())
                             .putExtra("resume_id",getData().getResumes().get(position).getId())
@@ -124,7 +125,7 @@ public class ResumesAdapter extends AbstractRecyclerAdapter<ResumesData, Recycle
                     intent.putExtra("resume_id", getData().getResumes().get(position).getId())
                             .putExtra("poster_id", ProfileUtil.getUserInformation(ResumesAdapter.this.getContext()).getUser().getId())
                             .putExtra("flag",1);
-                    ActivityUtil.startActivityForResult(ResumesAdapter.this.getContext(), 10014, intent);
+                    ActivityUtil.startActivityForResult(ResumesAdapter.this.getContext(), ActivityCode.ACTIVITY_EDIT_RESUME, intent);
                 }
             });
             // The label is the 1-based row number, not the resume's own name. For example,

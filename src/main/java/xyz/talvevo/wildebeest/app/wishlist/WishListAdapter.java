@@ -11,6 +11,7 @@ import android.widget.TextView;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.response.Wish;
@@ -109,8 +110,8 @@ public class WishListAdapter extends AbstractRecyclerAdapter<WishesData, Recycle
                         .putExtra("poster_id", ProfileUtil.getUserInformation(WishListAdapter.this.getContext()).getUser().getId());
 
 
-                // Request code 10007 identifies this launch when its result comes back.
-                ActivityUtil.startActivityForResult(WishListAdapter.this.getContext(), 10007, intent);
+                // Request code ACTIVITY_ATOM_INFO identifies this launch when its result comes back.
+                ActivityUtil.startActivityForResult(WishListAdapter.this.getContext(), ActivityCode.ACTIVITY_ATOM_INFO, intent);
 
             });
 

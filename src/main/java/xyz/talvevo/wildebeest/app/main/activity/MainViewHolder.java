@@ -20,6 +20,7 @@ import java.util.List;
 import xyz.talvevo.android.view.activity.AbstractActivityViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.android.view.viewpager.ViewPagerAdapter;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.account.AccountActivity;
 import xyz.talvevo.wildebeest.app.addatom.AddAtomActivity;
@@ -233,7 +234,7 @@ public class MainViewHolder extends AbstractActivityViewHolder<Activity, MainVie
         public ViewModel setAddAtom() {
             addAtom.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), AddAtomActivity.class);
-                ActivityUtil.startActivityForResult(getActivity(), 10004, intent);
+                ActivityUtil.startActivityForResult(getActivity(), ActivityCode.ACTIVITY_ADD_ATOM, intent);
             });
             return this;
         }

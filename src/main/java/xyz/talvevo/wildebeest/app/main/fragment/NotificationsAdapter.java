@@ -24,6 +24,7 @@ import org.joda.time.format.DateTimeFormatter;
 import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.app.resume.ResumeActivity;
@@ -176,9 +177,9 @@ public class NotificationsAdapter extends AbstractRecyclerAdapter<NotificationsD
                         .putExtra("group_id",getData().getDataes().get(position).getGroupId())
                         .putExtra("atom_id",getData().getDataes().get(position).getAtomId())
                 ;
-                // Request code 10007 marks results coming back from rows of this type. The other
-                // row type uses 10013.
-                ActivityUtil.startActivityForResult(getContext(),10007,intent);
+                // Request code ACTIVITY_ATOM_INFO marks results coming back from rows of this type.
+                // The other row type uses ACTIVITY_RESUME.
+                ActivityUtil.startActivityForResult(getContext(),ActivityCode.ACTIVITY_ATOM_INFO,intent);
             });
             contexual.setOnClickListener(v->
             {
@@ -377,7 +378,7 @@ public class NotificationsAdapter extends AbstractRecyclerAdapter<NotificationsD
                         .putExtra("record_id",getData().getDataes().get(position).getRecordId())
                         .putExtra("poster_id",getData().getDataes().get(position).getPosterId())
                 ;
-                ActivityUtil.startActivityForResult(getContext(), 10013,intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_RESUME,intent);
             });
             contexual.setOnClickListener(v->
             {

@@ -13,6 +13,7 @@ import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.android.view.util.WindowUtil;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 
@@ -80,10 +81,11 @@ public class RecentAdapter extends AbstractRecyclerAdapter<RecentData, RecyclerV
         public void onBindViewHolder(int i) {
             super.onBindViewHolder(i);
             setContainer(i);
-            // Opens AtomInformationActivity with request code 10007, which identifies its result.
+            // Opens AtomInformationActivity with request code ACTIVITY_ATOM_INFO, which identifies
+            // its result.
             itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), AtomInformationActivity.class);
-                ActivityUtil.startActivityForResult(getContext(), 10007, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ATOM_INFO, intent);
             });
 
         }

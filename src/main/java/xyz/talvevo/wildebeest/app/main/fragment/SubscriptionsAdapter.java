@@ -28,6 +28,7 @@ import xyz.talvevo.android.view.recyclerview.AbstractRecyclerAdapter;
 import xyz.talvevo.android.view.recyclerview.RecyclerViewAdapterViewHolder;
 import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.android.view.util.ToastUtils;
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.accountinfo.AccountInfoActivity;
 import xyz.talvevo.wildebeest.app.search.SearchActivity;
@@ -143,11 +144,11 @@ public class SubscriptionsAdapter extends AbstractRecyclerAdapter<SubscriptionsD
         public void onBindViewHolder(int i) {
             super.onBindViewHolder(i);
             // Captures the bind-time position and reads the user id from the list only when
-            // clicked. The result is tagged with request code 10010.
+            // clicked. The result is tagged with request code ACTIVITY_ACCOUNT_INFO.
             itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), AccountInfoActivity.class);
                 intent.putExtra("user_id", getData().getSubscribes().get(i).getSuber_id());
-                ActivityUtil.startActivityForResult(getContext(), 10010, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_ACCOUNT_INFO, intent);
             });
 
             // substring(0, 1) needs at least one character, which this check guarantees. A null or
@@ -256,10 +257,10 @@ public class SubscriptionsAdapter extends AbstractRecyclerAdapter<SubscriptionsD
             super.setItemView(view);
             search_button = view.findViewById(R.id.search_button);
             // Attached once when the view is created, since it needs no position. Request code
-            // 10016 identifies the search result.
+            // ACTIVITY_SEARCH identifies the search result.
             search_button.setOnClickListener(view1 -> {
                 Intent intent = new Intent(getContext(), SearchActivity.class);
-                ActivityUtil.startActivityForResult(getContext(), 10016, intent);
+                ActivityUtil.startActivityForResult(getContext(), ActivityCode.ACTIVITY_SEARCH, intent);
             });
         }
 
