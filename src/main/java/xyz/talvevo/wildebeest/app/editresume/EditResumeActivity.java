@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,8 +56,7 @@ public class EditResumeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_resume);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
         // Must run after setContentView, because setViews looks up views in this layout.
@@ -111,8 +109,6 @@ public class EditResumeActivity extends AppCompatActivity {
         }
 
         private void setViews() {
-            headImage = (TextView) findViewById(R.id.headImage);
-            appBarLayout = findViewById(R.id.app_bar);
             appBarLayout = findViewById(R.id.app_bar);
             defaultLayout = findViewById(R.id.defaultLayout);
             scrollView = findViewById(R.id.scrollView);
@@ -128,8 +124,7 @@ public class EditResumeActivity extends AppCompatActivity {
 
             // In edit mode the loading layout shows until the resume arrives. A new resume goes
             // straight to the empty editor.
-            int flag = ((Activity) getContext()).getIntent().getIntExtra("flag", 0);
-            if (flag == 1) {
+            if (((Activity) getContext()).getIntent().getIntExtra("flag", 0) == 1) {
                 switchViews(0, 0);
                 requestForResumeInfo();
             } else {
@@ -247,7 +242,7 @@ public class EditResumeActivity extends AppCompatActivity {
         private void setAppBarLayout() {
 
             // fade the head image out as the app bar collapses
-            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+            appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
                 // The two ends are handled directly, so the image is fully opaque when expanded
                 // and hidden when fully collapsed.
                 if (verticalOffset == 0) {

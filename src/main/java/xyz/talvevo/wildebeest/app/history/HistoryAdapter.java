@@ -17,7 +17,6 @@ import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
-import xyz.talvevo.wildebeest.http.client.response.AtomViewRecord;
 
 /**
  * The adapter reads the records list owned by HistoryData, so notifyDataSetChanged shows any

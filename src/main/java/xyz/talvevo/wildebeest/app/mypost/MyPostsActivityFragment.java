@@ -47,8 +47,8 @@ public class MyPostsActivityFragment extends AbstractFragment<Context, MyPostsAc
 
         @Override
         public void setViews() {
-            refreshLayout = (SmartRefreshLayout)getView().findViewById(R.id.refreshLayout);
-            myPostsView = (RecyclerView)getView().findViewById(R.id.mypostsView);
+            refreshLayout = getView().findViewById(R.id.refreshLayout);
+            myPostsView = getView().findViewById(R.id.mypostsView);
             setRefreshLayout();
             setMyPostsView();
             refreshLayout.autoRefresh();

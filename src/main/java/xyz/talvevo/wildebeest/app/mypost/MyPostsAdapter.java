@@ -63,10 +63,10 @@ public class MyPostsAdapter extends AbstractRecyclerAdapter<MyPostData, Recycler
         @Override
         public void setItemView(View view) {
             super.setItemView(view);
-            this.head = (TextView)view.findViewById(R.id.head);
-            this.title = (TextView)view.findViewById(R.id.title);
-            this.postAt = (TextView)view.findViewById(R.id.postAt);
-            this.contextual = (ImageButton)view.findViewById(R.id.contextual);
+            this.head = view.findViewById(R.id.head);
+            this.title = view.findViewById(R.id.title);
+            this.postAt = view.findViewById(R.id.postAt);
+            this.contextual = view.findViewById(R.id.contextual);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class MyPostsAdapter extends AbstractRecyclerAdapter<MyPostData, Recycler
             View popupWindowView = LayoutInflater.from(MyPostsAdapter.this.getContext())
                                                  .inflate(R.layout.notification_window, null, false);
 
-            TextView removeTextView = (TextView)popupWindowView.findViewById(R.id.remove);
+            TextView removeTextView = popupWindowView.findViewById(R.id.remove);
 
             // A focusable popup takes touches outside itself and the back key.
             PopupWindow popupWindow = new PopupWindow(popupWindowView,ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -15,9 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,8 +49,7 @@ public class ResumeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("");
         // 设置软件顶部返回键
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,16 +104,16 @@ public class ResumeActivity extends AppCompatActivity {
         }
 
         private void setViews() {
-            resumeView = (RecyclerView) findViewById(R.id.resumeView);
-            appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-            defaultLayout = (LinearLayout) findViewById(R.id.defaultLayout);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+            resumeView = findViewById(R.id.resumeView);
+            appBarLayout = findViewById(R.id.app_bar);
+            defaultLayout = findViewById(R.id.defaultLayout);
+            scrollView = findViewById(R.id.scrollView);
 
-            headImage = (TextView) findViewById(R.id.headImage);
+            headImage = findViewById(R.id.headImage);
 
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            retry = (Button) findViewById(R.id.retry);
-            settings = (ImageButton) findViewById(R.id.settings);
+            progressBar = findViewById(R.id.progressBar);
+            retry = findViewById(R.id.retry);
+            settings = findViewById(R.id.settings);
             // Listeners and the adapter are attached before the first request. switchViews and the
             // success callback need all of these views already looked up.
             setRetry().setResumeView().setSettings();
@@ -132,9 +129,9 @@ public class ResumeActivity extends AppCompatActivity {
             // get layout -> contentView
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.resume_settings, null);
 
-            TextView grantView = (TextView) contentView.findViewById(R.id.grant); // 允许
-            TextView rejectView = (TextView) contentView.findViewById(R.id.reject); // 拒绝
-            TextView removeRecordView = (TextView) contentView.findViewById(R.id.removeRecord); // 删除记录
+            TextView grantView = contentView.findViewById(R.id.grant); // 允许
+            TextView rejectView = contentView.findViewById(R.id.reject); // 拒绝
+            TextView removeRecordView = contentView.findViewById(R.id.removeRecord); // 删除记录
 
             PopupWindow popupWindow = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -73,8 +73,8 @@ public class ResumeAdapter extends AbstractRecyclerAdapter<ResumeData, RecyclerV
         @Override
         public void setItemView(View itemView) {
             super.setItemView(itemView);
-            label = (TextView) itemView.findViewById(R.id.label);
-            textView = (TextView) itemView.findViewById(R.id.contentView);
+            label = itemView.findViewById(R.id.label);
+            textView = itemView.findViewById(R.id.contentView);
         }
 
         @Override

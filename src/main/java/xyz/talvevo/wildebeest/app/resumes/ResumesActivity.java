@@ -56,7 +56,6 @@ public class ResumesActivity extends AppCompatActivity {
         // here and by a list row in ResumesAdapter. Only those results are passed on to the list
         // fragment.
         if (ActivityCode.ACTIVITY_EDIT_RESUME == requestCode) {
-            getSupportFragmentManager().getFragments();
             if (getSupportFragmentManager().getFragments().size() > 0) {
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof ResumesActivityFragment) {

@@ -3,7 +3,6 @@ package xyz.talvevo.wildebeest.app.wishlist;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +48,8 @@ public class WishListActivityFragment extends AbstractFragment<Context, WishList
         @Override
         public void setViews() {
 
-            refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.refreshLayout);
-            wishListView = (RecyclerView) getView().findViewById(R.id.wishListView);
+            refreshLayout = getView().findViewById(R.id.refreshLayout);
+            wishListView = getView().findViewById(R.id.wishListView);
 
             // Order matters: setRefreshLayout creates refreshLayoutUtil, which startRefresh needs.
             // The adapter must exist before the request, because success calls

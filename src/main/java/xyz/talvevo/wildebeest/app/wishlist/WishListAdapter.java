@@ -14,7 +14,6 @@ import xyz.talvevo.android.view.util.ActivityUtil;
 import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
-import xyz.talvevo.wildebeest.http.client.response.Wish;
 import xyz.talvevo.wildebeest.util.ProfileUtil;
 
 /**

@@ -30,7 +30,6 @@ import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.app.resume.ResumeActivity;
 import xyz.talvevo.wildebeest.http.client.ResumeRequests;
 import xyz.talvevo.wildebeest.http.client.request.RemoveRecordRequestBody;
-import xyz.talvevo.wildebeest.http.client.response.PostResumeItem;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 import xyz.talvevo.wildebeest.util.ProfileUtil;

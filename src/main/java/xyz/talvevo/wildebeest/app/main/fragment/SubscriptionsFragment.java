@@ -57,8 +57,8 @@ public class SubscriptionsFragment extends AbstractFragment<Context, AbstractVie
 
         @Override
         public void setViews() {
-            refreshLayout = (SmartRefreshLayout)getView().findViewById(R.id.refreshLayout);
-            recyclerView = (RecyclerView)getView().findViewById(R.id.recyclerView);
+            refreshLayout = getView().findViewById(R.id.refreshLayout);
+            recyclerView = getView().findViewById(R.id.recyclerView);
             // Both views must be configured before autoRefresh(), because autoRefresh() fires the
             // refresh listener and so the first request.
             setRefreshLayout();
@@ -136,8 +136,7 @@ public class SubscriptionsFragment extends AbstractFragment<Context, AbstractVie
                 SubscribeRequests.list(new HashMap<>(), requestBody, new ResultCallBack<HttpResponseBody<List<SubscribeItem>>>(getContext()) {
                     @Override
                     public void success(HttpResponseBody<List<SubscribeItem>> response) {
-                      Activity activity = (Activity) getContext();
-                      activity.runOnUiThread(()->{
+                      ((Activity) getContext()).runOnUiThread(()->{
                           // A 200 reply replaces the list wholesale. Any other status keeps the
                           // rows already shown.
                           if(null != response && 200 == response.getStatus()){
@@ -152,8 +151,7 @@ public class SubscriptionsFragment extends AbstractFragment<Context, AbstractVie
 
                     @Override
                     public void onResponse(HttpResponseBody<List<SubscribeItem>> response) {
-                        Activity activity = (Activity) getContext();
-                        activity.runOnUiThread(() -> {
+                        ((Activity) getContext()).runOnUiThread(() -> {
                             // The indicator is stopped on the UI thread because the callback may
                             // arrive on another thread.
                             refreshLayout.finishLoadMore().finishRefresh();
