@@ -20,7 +20,7 @@ import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 
-/** J23: atoms viewed in their details are listed in HistoryActivity; a row opens that atom. */
+/** Atoms viewed in their details are listed in HistoryActivity; a row opens that atom. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -20,7 +20,7 @@ import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 
-/** J24: MyPostsActivity lists the caller's atoms; one is removed through the popup and the confirm dialog. */
+/** MyPostsActivity lists the caller's atoms; one is removed through the popup and the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
 

@@ -33,7 +33,7 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 import xyz.talvevo.wildebeest.retrofit.ResultCallBack;
 
-/** J26: ResumeActivity shows an applicant's resume sent to the caller's atom; J28: the poster decides on the application. */
+/** ResumeActivity shows an applicant's resume sent to the caller's atom; the poster decides on the application. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 
@@ -60,7 +60,7 @@ public class ResumeTest {
         assertEquals(View.GONE, refused.findViewById(R.id.scrollView).getVisibility());
     }
 
-    /** J28: from ResumeActivity's menu the poster grants one application, rejects one and removes one. */
+    /** From ResumeActivity's menu the poster grants one application, rejects one and removes one. */
     @Test
     public void posterDecidesOnApplications() throws Exception {
         UserInformation applicant = TestSupport.signIn(RuntimeEnvironment.getApplication());

@@ -27,7 +27,7 @@ import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.editresume.EditResumeActivity;
 
-/** J22: resumes are created, listed, edited and removed through ResumesActivity and EditResumeActivity. */
+/** Resumes are created, listed, edited and removed through ResumesActivity and EditResumeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumesTest {
 

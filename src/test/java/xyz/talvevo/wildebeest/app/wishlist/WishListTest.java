@@ -27,7 +27,7 @@ import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 import xyz.talvevo.wildebeest.http.client.response.Wish;
 import xyz.talvevo.wildebeest.http.response.HttpResponseBody;
 
-/** J25: WishListActivity lists the caller's wished atoms; a row opens the atom. */
+/** WishListActivity lists the caller's wished atoms; a row opens the atom. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListTest {
 

@@ -51,7 +51,7 @@ import xyz.talvevo.wildebeest.http.client.request.SubscribeRequestBody;
 import xyz.talvevo.wildebeest.http.client.response.AtomInformation;
 import xyz.talvevo.wildebeest.http.client.response.UserInformation;
 
-/** J11 tabs, J12 home, J14 subscriptions, J15 inbox, J16 library: MainActivity and its four pages. */
+/** Tabs, home, subscriptions, inbox and library: MainActivity and its four pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
