@@ -139,9 +139,9 @@ public class EditResumeActivity extends AppCompatActivity {
         }
 
         private void showAsSettingsWindow(View view) {
-            View parent = LayoutInflater.from(getContext()).inflate(R.layout.edit_resume_settings, null);
-            TextView commitUpdates = parent.findViewById(R.id.commit_updates);
-            TextView remove = parent.findViewById(R.id.remove);
+            View contentView = LayoutInflater.from(getContext()).inflate(R.layout.edit_resume_settings, null);
+            TextView commitUpdates = contentView.findViewById(R.id.commit_updates);
+            TextView remove = contentView.findViewById(R.id.remove);
             // Remove only makes sense for a resume that already exists, so it is hidden for new
             // ones.
             if (getIntent().getIntExtra("flag", 0) == 0) {
@@ -152,7 +152,7 @@ public class EditResumeActivity extends AppCompatActivity {
 
             // Focusable popup, so it takes focus and the back key closes it. Each menu action
             // dismisses it before starting its request.
-            PopupWindow popupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             commitUpdates.setOnClickListener(view1 -> {
                 popupWindow.dismiss();
                 // The same menu entry updates an existing resume or creates a new one, depending

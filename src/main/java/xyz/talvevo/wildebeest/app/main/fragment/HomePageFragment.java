@@ -135,10 +135,10 @@ public class HomePageFragment extends AbstractFragment<Context, HomePageFragment
                 for (int i = 0; i < atomClassifies.size(); i++) {
                     // A classify with this id gets no page.
                     if (!"3d408268-b377-11e9-ad8a-fa163ea2bc76".equals(atomClassifies.get(i).getId())) {
-                        HomeSubPageFragment fragment1 = HomeSubPageFragment.newInstance();
+                        HomeSubPageFragment classifyFragment = HomeSubPageFragment.newInstance();
                         getTitles().add(atomClassifies.get(i).getName());
-                        getFragments().add(fragment1);
-                        fragment1.setAtomClassify(atomClassifies.get(i));
+                        getFragments().add(classifyFragment);
+                        classifyFragment.setAtomClassify(atomClassifies.get(i));
                     }
                 }
             }
