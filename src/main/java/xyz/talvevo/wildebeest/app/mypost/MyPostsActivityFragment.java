@@ -60,7 +60,6 @@ public class MyPostsActivityFragment extends AbstractFragment<Context, MyPostsAc
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
             refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-            refreshLayout.setOnLoadMoreListener(loader->{});
             refreshLayout.setOnRefreshListener(refresher->{
                // Resetting to 0 makes the reply clear the old rows. Load more stays off until that
                // reply re-enables it.

@@ -59,7 +59,7 @@ public class NotificationsSubFragment extends AbstractFragment<Activity, Notific
         return new ViewModel();
     }
 
-    public class ViewModel extends AbstractViewModel<android.content.Context> {
+    public class ViewModel extends AbstractViewModel<Context> {
         private NotificationsAdapter notificationsAdapter;
         private NotificationsData notificationsData;
         private RecyclerView recyclerView;
