@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.main.activity.MainActivity;
@@ -67,7 +68,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register).performClick();
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(10002, next.requestCode);
+        assertEquals(ActivityCode.ACTIVITY_SIGNUP, next.requestCode);
         assertEquals(SignupActivity.class.getName(), next.intent.getComponent().getClassName());
 
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, next.intent).setup().get();
@@ -98,7 +99,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.retrivePassword).performClick();
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(10015, next.requestCode);
+        assertEquals(ActivityCode.ACTIVITY_PASSWORD, next.requestCode);
         assertEquals(1, next.intent.getIntExtra("flag", 0));
 
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, next.intent).setup().get();
