@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.atom.AtomInformationActivity;
@@ -43,7 +44,7 @@ public class HistoryTest {
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         IntentForResult started = shadowOf(history).getNextStartedActivityForResult();
-        assertEquals(10009, started.requestCode);
+        assertEquals(ActivityCode.ACTIVITY_ATOM_INFORMATION, started.requestCode);
         assertEquals(alpha, started.intent.getStringExtra("atom_id"));
         assertEquals(group, started.intent.getStringExtra("group_id"));
         assertEquals(poster.getUser().getId(), started.intent.getStringExtra("poster_id"));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import xyz.talvevo.wildebeest.app.ActivityCode;
 import xyz.talvevo.wildebeest.app.R;
 import xyz.talvevo.wildebeest.app.TestSupport;
 import xyz.talvevo.wildebeest.app.editresume.EditResumeActivity;
@@ -115,7 +116,7 @@ public class ResumesTest {
 
     private static EditResumeActivity editor(ResumesActivity list) {
         IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(10014, started.requestCode);
+        assertEquals(ActivityCode.ACTIVITY_EDIT_RESUME, started.requestCode);
         return Robolectric.buildActivity(EditResumeActivity.class, started.intent).setup().get();
     }
 
