@@ -32,25 +32,25 @@ public interface AccountHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("signin")
-    MyCall<HttpResponseBody<UserInformation>> signin(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<UserInformation>> signin(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * signup gets a raw HttpResponseBody with no payload type, so callers read the data untyped.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("signup")
-    MyCall<HttpResponseBody> signup(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> signup(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("up_pass")
-    MyCall<HttpResponseBody> updatePassword(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> updatePassword(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * The path keeps the spelling retrive_pass, and that is the string sent to the server.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("retrive_pass")
-    MyCall<HttpResponseBody> retrivePassword(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> retrivePassword(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * This endpoint and the four below declare MyCall<String>, so their reply is not wrapped in
@@ -58,36 +58,36 @@ public interface AccountHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("up_username")
-    MyCall<String> updateUsername(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<String> updateUsername(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("disable_user")
-    MyCall<String> disable_user(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<String> disable_user(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("enable_user")
-    MyCall<String> enable_user(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<String> enable_user(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("account")
-    MyCall<String> account(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<String> account(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("exists")
-    MyCall<String> exists(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<String> exists(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * This endpoint and the two below return a raw HttpResponseBody again, like signup.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("up_nick")
-    MyCall<HttpResponseBody> updateNickname(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> updateNickname(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("up_code")
-    MyCall<HttpResponseBody> updateServiceCode(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> updateServiceCode(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("feed")
-    MyCall<HttpResponseBody> feed(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> feed(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

@@ -49,13 +49,12 @@ public class AccountRequests {
     }
 
     /**
-     * Here the entity parameter is named route and is serialized the same way. The reply stays
-     * untyped.
+     * The entity is serialized the same way as in signin. The reply stays untyped.
      */
-    public static <T extends RequestEntity> boolean updatePassword(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean updatePassword(Map<String, String> headers, T entity,
                                                                    ResultCallBack<HttpResponseBody> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<HttpResponseBody> call = client.updatePassword(headers, body);
         return Request.request(call, callback);
     }
@@ -63,10 +62,10 @@ public class AccountRequests {
     /**
      * Posts to retrive_pass, so the method name keeps that spelling.
      */
-    public static <T extends RequestEntity> boolean retrivePassword(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean retrivePassword(Map<String, String> headers, T entity,
                                                                    ResultCallBack<HttpResponseBody> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<HttpResponseBody> call = client.retrivePassword(headers, body);
         return Request.request(call, callback);
     }
@@ -74,10 +73,10 @@ public class AccountRequests {
     /**
      * The callback receives a plain String, matching the MyCall<String> declared on the interface.
      */
-    public static <T extends RequestEntity> boolean updateUsername(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean updateUsername(Map<String, String> headers, T entity,
                                                                    ResultCallBack<String> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<String> call = client.updateUsername(headers, body);
         return Request.request(call, callback);
     }
@@ -85,10 +84,10 @@ public class AccountRequests {
     /**
      * Same String-typed reply as updateUsername.
      */
-    public static <T extends RequestEntity> boolean disable_user(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean disable_user(Map<String, String> headers, T entity,
                                                                  ResultCallBack<String> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<String> call = client.disable_user(headers, body);
         return Request.request(call, callback);
     }
@@ -96,10 +95,10 @@ public class AccountRequests {
     /**
      * Same String-typed reply as updateUsername.
      */
-    public static <T extends RequestEntity> boolean enable_user(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean enable_user(Map<String, String> headers, T entity,
                                                                 ResultCallBack<String> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<String> call = client.enable_user(headers, body);
         return Request.request(call, callback);
     }
@@ -107,10 +106,10 @@ public class AccountRequests {
     /**
      * Same String-typed reply as updateUsername.
      */
-    public static <T extends RequestEntity> boolean account(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean account(Map<String, String> headers, T entity,
                                                             ResultCallBack<String> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<String> call = client.account(headers, body);
         return Request.request(call, callback);
     }
@@ -118,10 +117,10 @@ public class AccountRequests {
     /**
      * Same String-typed reply as updateUsername.
      */
-    public static <T extends RequestEntity> boolean exists(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean exists(Map<String, String> headers, T entity,
                                                            ResultCallBack<String> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<String> call = client.exists(headers, body);
         return Request.request(call, callback);
     }
@@ -129,10 +128,10 @@ public class AccountRequests {
     /**
      * Untyped HttpResponseBody reply, the same as updatePassword.
      */
-    public static <T extends RequestEntity> boolean updateNickname(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean updateNickname(Map<String, String> headers, T entity,
                                                                    ResultCallBack<HttpResponseBody> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<HttpResponseBody> call = client.updateNickname(headers, body);
         return Request.request(call, callback);
     }
@@ -140,10 +139,10 @@ public class AccountRequests {
     /**
      * Posts to up_code. The reply is an untyped HttpResponseBody.
      */
-    public static <T extends RequestEntity> boolean updateServiceCode(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean updateServiceCode(Map<String, String> headers, T entity,
                                                                       ResultCallBack<HttpResponseBody> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<HttpResponseBody> call = client.updateServiceCode(headers, body);
         return Request.request(call, callback);
     }
@@ -151,10 +150,10 @@ public class AccountRequests {
     /**
      * Posts to feed. The reply is an untyped HttpResponseBody.
      */
-    public static <T extends RequestEntity> boolean feed(Map<String, String> headers, T route,
+    public static <T extends RequestEntity> boolean feed(Map<String, String> headers, T entity,
                                                          ResultCallBack<HttpResponseBody> callback) throws Exception {
         AccountHttpClients client = Request.create(AccountHttpClients.ACCOUNT_URI, AccountHttpClients.class);
-        RequestBody body = Request.createRequestBody(route);
+        RequestBody body = Request.createRequestBody(entity);
         MyCall<HttpResponseBody> call = client.feed(headers, body);
         return Request.request(call, callback);
     }

@@ -33,5 +33,5 @@ public interface AtomClassifyHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("list")
-    MyCall<HttpResponseBody<List<AtomClassify>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AtomClassify>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

@@ -33,20 +33,20 @@ public interface AtomGroupHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("list")
-    MyCall<HttpResponseBody<List<AtomGroup>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AtomGroup>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * The Java method is add but the server path is new, because new is a reserved word in Java.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("new")
-    MyCall<HttpResponseBody> add(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> add(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * detail returns a single AtomGroupDetail rather than a list.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("detail")
-    MyCall<HttpResponseBody<AtomGroupDetail>> detail(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<AtomGroupDetail>> detail(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 }

@@ -35,11 +35,11 @@ public interface AtomHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("new")
-    MyCall<HttpResponseBody> add(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> add(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("remove")
-    MyCall<HttpResponseBody> remove(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody> remove(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * myPost and listByUser both return List<AccountInfo.AtomItem>. Only the path and the request
@@ -47,24 +47,24 @@ public interface AtomHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("mypost")
-    MyCall<HttpResponseBody<List<AccountInfo.AtomItem>>> myPost(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AccountInfo.AtomItem>>> myPost(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("list_user")
-    MyCall<HttpResponseBody<List<AccountInfo.AtomItem>>> listByUser(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AccountInfo.AtomItem>>> listByUser(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * info yields a single AtomInformation.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("info")
-    MyCall<HttpResponseBody<AtomInformation>> info(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<AtomInformation>> info(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * view_record returns a list of AtomViewRecord.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("view_record")
-    MyCall<HttpResponseBody<List<AtomViewRecord>>> viewRecord(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AtomViewRecord>>> viewRecord(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
 }

@@ -34,12 +34,12 @@ public interface LocationHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("add")
-    MyCall<HttpResponseBody<Location>> add(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<Location>> add(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * list replies with a list of Location.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("list")
-    MyCall<HttpResponseBody<List<Location>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<Location>>> list(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

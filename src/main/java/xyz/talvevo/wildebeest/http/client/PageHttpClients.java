@@ -34,14 +34,14 @@ public interface PageHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("accountinfo")
-    MyCall<HttpResponseBody<AccountInfo>> accountinfo(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<AccountInfo>> accountinfo(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * home returns a list of AtomClassify, not HomeItem.
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("home")
-    MyCall<HttpResponseBody<List<AtomClassify>>> home(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<AtomClassify>>> home(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * home_list and search both return a list of HomeItem. They differ only by path and request
@@ -49,9 +49,9 @@ public interface PageHttpClients {
      */
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("home_list")
-    MyCall<HttpResponseBody<List<HomeItem>>> homeList(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<HomeItem>>> homeList(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Headers({"Content-Type:application/json", "Accept:application/json"})
     @POST("search")
-    MyCall<HttpResponseBody<List<HomeItem>>> search(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    MyCall<HttpResponseBody<List<HomeItem>>> search(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }
